@@ -1,0 +1,22 @@
+package co.uk.calvario.plugin.rankup.hooks;
+
+import co.uk.calvario.plugin.rankup.Hook;
+
+import me.prisonranksx.api.PRXAPI;
+
+import org.bukkit.entity.Player;
+
+public class PrisonRanksXHook extends Hook {
+	
+	private PRXAPI api = new PRXAPI();
+	
+	@Override
+	public double getRankupCost(Player p) {
+		if (api.getPlayerRankupCostWithIncreaseDirect(p).doubleValue() == 0) {
+			return api.getPlayerPrestigeCost(p);
+		} else {
+			return api.getPlayerRankupCostWithIncreaseDirect(p);
+		}
+	}
+	
+}

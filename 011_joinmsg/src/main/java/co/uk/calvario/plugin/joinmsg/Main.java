@@ -69,7 +69,7 @@ public class Main extends JavaPlugin implements Listener {
   
   @EventHandler(priority = EventPriority.HIGHEST)
   public void join(PlayerJoinEvent e) {
-    if (!e.getPlayer().hasPlayedBefore()) {
+    if (!e.getPlayer().hasPlayedBefore() && !e.getPlayer().hasPermission("join.hide")) {
       e.setJoinMessage( trans( config.getString("join.first").replace("{player}", e.getPlayer().getName()) ) );
     } else if (!e.getPlayer().hasPermission("join.hide")) {
       e.setJoinMessage( trans(config.getString("join.normal").replace("{player}", e.getPlayer().getName())));

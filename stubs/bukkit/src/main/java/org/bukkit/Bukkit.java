@@ -1,0 +1,36 @@
+/* Stand-in of the Bukkit API: static access to the one running server. */
+package org.bukkit;
+
+import org.bukkit.plugin.PluginManager;
+import org.bukkit.scheduler.BukkitScheduler;
+
+public final class Bukkit {
+	private static Server server;
+
+	private Bukkit() {
+	}
+
+	public static void setServer(Server server) {
+		Bukkit.server = server;
+	}
+
+	public static Server getServer() {
+		return server;
+	}
+
+	public static PluginManager getPluginManager() {
+		return server.getPluginManager();
+	}
+
+	public static BukkitScheduler getScheduler() {
+		return server.getScheduler();
+	}
+
+	public static String getVersion() {
+		return server.getVersion();
+	}
+
+	public static int broadcast(String message, String permission) {
+		return server.broadcast(message, permission);
+	}
+}

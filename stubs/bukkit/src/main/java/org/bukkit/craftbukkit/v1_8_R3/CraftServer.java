@@ -1,0 +1,318 @@
+/*
+ * Stand-in of the Minecraft server (craftbukkit 1.8.8): loads plug-ins from their plugin.yml, passes events,
+ * runs commands and ticks, and reads one console action a line (see the README); what players and the console
+ * are shown is printed one line each.
+ */
+package org.bukkit.craftbukkit.v1_8_R3;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.net.URL;
+import java.net.URLClassLoader;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.bukkit.Bukkit;
+import org.bukkit.ChatColor;
+import org.bukkit.Server;
+import org.bukkit.command.CommandSender;
+import org.bukkit.command.PluginCommand;
+import org.bukkit.craftbukkit.v1_8_R3.entity.CraftPlayer;
+import org.bukkit.event.player.AsyncPlayerChatEvent;
+import org.bukkit.event.player.PlayerCommandPreprocessEvent;
+import org.bukkit.event.player.PlayerJoinEvent;
+import org.bukkit.event.player.PlayerQuitEvent;
+import org.bukkit.plugin.PluginDescriptionFile;
+import org.bukkit.plugin.PluginManager;
+import org.bukkit.plugin.java.JavaPlugin;
+import org.bukkit.scheduler.BukkitScheduler;
+
+public class CraftServer implements Server {
+	private final File folder;
+	private final PluginManager pluginManager = new PluginManager();
+	private final BukkitScheduler scheduler = new BukkitScheduler();
+	private final Map<String, CraftPlayer> players = new LinkedHashMap<String, CraftPlayer>();
+	private final Map<String, PluginCommand> commands = new LinkedHashMap<String, PluginCommand>();
+	private final List<String> output = Collections.synchronizedList(new ArrayList<String>());
+	private final CommandSender console = new CommandSender() {
+		public void sendMessage(String message) {
+			print("[console] " + message);
+		}
+
+		public String getName() {
+			return "CONSOLE";
+		}
+
+		public boolean hasPermission(String name) {
+			return true;
+		}
+	};
+
+	/** A server whose plug-ins keep their data in FOLDER/plugins/NAME. */
+	public CraftServer(File folder) {
+		this.folder = folder;
+		Bukkit.setServer(this);
+	}
+
+	public static void main(String[] args) throws Exception {
+		CraftServer server = new CraftServer(new File("."));
+		URL[][] plugins = new URL[args.length][];
+		for (int i = 0; i < args.length; i++) {
+			List<URL> urls = new ArrayList<URL>();
+			for (String entry : args[i].split(File.pathSeparator)) {
+				if (!entry.isEmpty()) {
+					urls.add(new File(entry).toURI().toURL());
+				}
+			}
+			plugins[i] = urls.toArray(new URL[0]);
+		}
+		server.start(plugins);
+		BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
+		String line;
+		while ((line = in.readLine()) != null) {
+			if (!line.trim().isEmpty()) {
+				server.action(line.trim());
+			}
+		}
+		server.stop();
+	}
+
+	/** Everything printed so far, one line each. */
+	public List<String> getOutput() {
+		return output;
+	}
+
+	public synchronized void print(String line) {
+		output.add(line);
+		System.out.println(line);
+	}
+
+	/** Loads the plug-ins whose main classes these are, from the folders or jars that hold them, and enables them. */
+	public void start(Class<?>... mains) {
+		URL[][] plugins = new URL[mains.length][];
+		for (int i = 0; i < mains.length; i++) {
+			plugins[i] = new URL[] {mains[i].getProtectionDomain().getCodeSource().getLocation()};
+		}
+		start(plugins);
+	}
+
+	/** Loads a plug-in from each classpath (its plugin.yml is in the first entry), then enables them, dependencies first. */
+	public void start(URL[]... plugins) {
+		for (URL[] classpath : plugins) {
+			load(classpath);
+		}
+		for (JavaPlugin plugin : pluginManager.getPlugins()) {
+			enable(plugin, new ArrayList<JavaPlugin>());
+		}
+	}
+
+	private void enable(JavaPlugin plugin, List<JavaPlugin> seen) {
+		if (seen.contains(plugin)) {
+			return;
+		}
+		seen.add(plugin);
+		for (String name : plugin.getDescription().getLoadAfter()) {
+			JavaPlugin before = pluginManager.getPlugin(name);
+			if (before != null) {
+				enable(before, seen);
+			}
+		}
+		pluginManager.enablePlugin(plugin);
+	}
+
+	private JavaPlugin load(URL[] classpath) {
+		URLClassLoader loader = new URLClassLoader(classpath, CraftServer.class.getClassLoader());
+		try {
+			URL yml = loader.findResource("plugin.yml");
+			if (yml == null) {
+				throw new IllegalArgumentException("No plugin.yml in " + Arrays.toString(classpath));
+			}
+			PluginDescriptionFile description;
+			try (InputStream in = yml.openStream()) {
+				description = new PluginDescriptionFile(in);
+			}
+			JavaPlugin plugin = (JavaPlugin) loader.loadClass(description.getMain()).newInstance();
+			plugin.init(this, description, new File(folder, "plugins/" + description.getName()), loader);
+			for (Map.Entry<?, ?> command : description.getCommands().entrySet()) {
+				String name = command.getKey().toString().toLowerCase();
+				commands.put(name, new PluginCommand(name, (Map<?, ?>) command.getValue(), plugin));
+			}
+			pluginManager.addPlugin(plugin);
+			plugin.getLogger().info("Loading " + description.getName() + " v" + description.getVersion());
+			return plugin;
+		} catch (Exception e) {
+			throw new IllegalStateException("Could not load plugin from " + Arrays.toString(classpath), e);
+		}
+	}
+
+	/** Disables every plug-in, last loaded first. */
+	public void stop() {
+		List<JavaPlugin> plugins = pluginManager.getPlugins();
+		Collections.reverse(plugins);
+		for (JavaPlugin plugin : plugins) {
+			pluginManager.disablePlugin(plugin);
+		}
+	}
+
+	public PluginManager getPluginManager() {
+		return pluginManager;
+	}
+
+	public BukkitScheduler getScheduler() {
+		return scheduler;
+	}
+
+	public String getVersion() {
+		return "git-Bukkit-stand-in (MC: " + System.getProperty("bukkit.version", "1.8.8") + ")";
+	}
+
+	public PluginCommand getPluginCommand(String name) {
+		return commands.get(name.toLowerCase());
+	}
+
+	public CommandSender getConsoleSender() {
+		return console;
+	}
+
+	public List<CraftPlayer> getOnlinePlayers() {
+		List<CraftPlayer> online = new ArrayList<CraftPlayer>();
+		for (CraftPlayer player : players.values()) {
+			if (player.isOnline()) {
+				online.add(player);
+			}
+		}
+		return online;
+	}
+
+	public int broadcast(String message, String permission) {
+		int count = 0;
+		for (CraftPlayer player : getOnlinePlayers()) {
+			if (player.hasPermission(permission)) {
+				player.sendMessage(message);
+				count++;
+			}
+		}
+		console.sendMessage(message);
+		return count;
+	}
+
+	private void broadcast(String message) {
+		for (CraftPlayer player : getOnlinePlayers()) {
+			player.sendMessage(message);
+		}
+		console.sendMessage(message);
+	}
+
+	/** Runs a command line (without its '/') for the sender; false when no enabled plug-in owns it. */
+	public boolean dispatchCommand(CommandSender sender, String commandLine) {
+		String[] words = commandLine.split(" ");
+		PluginCommand command = getPluginCommand(words[0]);
+		if (command == null || !command.getPlugin().isEnabled()) {
+			return false;
+		}
+		command.execute(sender, words[0], Arrays.copyOfRange(words, 1, words.length));
+		return true;
+	}
+
+	/** The player of that name, online or not (a name not seen before is a new player). */
+	public CraftPlayer player(String name) {
+		CraftPlayer player = players.get(name.toLowerCase());
+		if (player == null) {
+			player = new CraftPlayer(this, name);
+			players.put(name.toLowerCase(), player);
+		}
+		return player;
+	}
+
+	public CraftPlayer join(String name) {
+		CraftPlayer player = player(name);
+		if (!player.isOnline()) {
+			player.setOnline(true);
+			PlayerJoinEvent event = new PlayerJoinEvent(player, ChatColor.YELLOW + player.getName() + " joined the game");
+			pluginManager.callEvent(event);
+			if (event.getJoinMessage() != null) {
+				broadcast(event.getJoinMessage());
+			}
+		}
+		return player;
+	}
+
+	public void quit(String name) {
+		CraftPlayer player = player(name);
+		if (player.isOnline()) {
+			PlayerQuitEvent event = new PlayerQuitEvent(player, ChatColor.YELLOW + player.getName() + " left the game");
+			pluginManager.callEvent(event);
+			player.setOnline(false);
+			if (event.getQuitMessage() != null) {
+				broadcast(event.getQuitMessage());
+			}
+		}
+	}
+
+	/** The player types a line: a command when it starts with '/', else chat. */
+	public void chat(String name, String text) {
+		CraftPlayer player = player(name);
+		if (!player.isOnline()) {
+			console.sendMessage(name + " is not online");
+		} else if (text.startsWith("/")) {
+			PlayerCommandPreprocessEvent event = new PlayerCommandPreprocessEvent(player, text);
+			pluginManager.callEvent(event);
+			if (!event.isCancelled() && !dispatchCommand(player, event.getMessage().substring(1))) {
+				player.sendMessage("Unknown command. Type \"/help\" for help.");
+			}
+		} else {
+			AsyncPlayerChatEvent event = new AsyncPlayerChatEvent(player, text);
+			pluginManager.callEvent(event);
+			if (!event.isCancelled()) {
+				broadcast("<" + player.getName() + "> " + event.getMessage());
+			}
+		}
+	}
+
+	/** The console runs a command line (without its '/'); one no plug-in owns is a vanilla command, shown as run. */
+	public void command(String commandLine) {
+		if (!dispatchCommand(console, commandLine)) {
+			console.sendMessage("ran: " + commandLine);
+		}
+	}
+
+	public void tick(int ticks) {
+		scheduler.tick(ticks);
+	}
+
+	/** Runs console actions one after another; gives everything printed so far. */
+	public List<String> run(String... actions) {
+		for (String action : actions) {
+			action(action);
+		}
+		return output;
+	}
+
+	/** One console action, as the README lists them. */
+	public void action(String line) {
+		String[] w = line.split(" ");
+		if (line.startsWith("/")) {
+			command(line.substring(1));
+		} else if (w[0].endsWith(":") && line.length() > w[0].length() + 1) {
+			chat(w[0].substring(0, w[0].length() - 1), line.substring(w[0].length() + 1));
+		} else if (w[0].equals("join") && w.length > 1) {
+			join(w[1]);
+		} else if (w[0].equals("quit") && w.length > 1) {
+			quit(w[1]);
+		} else if (w[0].equals("op") && w.length > 1) {
+			player(w[1]).setOp(true);
+		} else if (w[0].equals("perm") && w.length > 2) {
+			player(w[1]).setPermission(w[2]);
+		} else if (w[0].equals("tick")) {
+			tick(w.length > 1 ? Integer.parseInt(w[1]) : 1);
+		} else {
+			console.sendMessage("Unknown action: " + line);
+		}
+	}
+}

@@ -1,0 +1,69 @@
+/* Stand-in of craftbukkit's player: a name with its permissions, online or not, whose messages are printed. */
+package org.bukkit.craftbukkit.v1_8_R3.entity;
+
+import java.util.HashSet;
+import java.util.Set;
+
+import org.bukkit.craftbukkit.v1_8_R3.CraftServer;
+import org.bukkit.entity.Player;
+
+public class CraftPlayer extends Player {
+	private final CraftServer server;
+	private final String name;
+	private final Set<String> permissions = new HashSet<String>();
+	private boolean op;
+	private boolean online;
+	private boolean playedBefore;
+
+	public CraftPlayer(CraftServer server, String name) {
+		this.server = server;
+		this.name = name;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public void sendMessage(String message) {
+		if (online) {
+			server.print("[" + name + "] " + message);
+		}
+	}
+
+	public boolean hasPermission(String node) {
+		return op || permissions.contains(node.toLowerCase());
+	}
+
+	/** Grants a permission node, or takes it when it starts with '-'. */
+	public void setPermission(String node) {
+		if (node.startsWith("-")) {
+			permissions.remove(node.substring(1).toLowerCase());
+		} else {
+			permissions.add(node.toLowerCase());
+		}
+	}
+
+	public boolean isOp() {
+		return op;
+	}
+
+	public void setOp(boolean value) {
+		op = value;
+	}
+
+	public boolean hasPlayedBefore() {
+		return playedBefore;
+	}
+
+	public boolean isOnline() {
+		return online;
+	}
+
+	/** Marks the player online or offline; once they have been online they have played before. */
+	public void setOnline(boolean online) {
+		this.online = online;
+		if (!online) {
+			playedBefore = true;
+		}
+	}
+}

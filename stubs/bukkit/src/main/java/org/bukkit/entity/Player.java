@@ -1,0 +1,13 @@
+/* Stand-in of the Bukkit API: a player, as the plug-ins see one (every player is a craftbukkit CraftPlayer). */
+package org.bukkit.entity;
+
+import org.bukkit.command.CommandSender;
+
+public abstract class Player implements CommandSender {
+
+	public abstract boolean isOp();
+
+	public abstract void setOp(boolean value);
+
+	public abstract boolean hasPlayedBefore();
+}

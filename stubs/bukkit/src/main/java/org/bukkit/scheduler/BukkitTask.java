@@ -1,0 +1,8 @@
+/* Stand-in of the Bukkit API: a scheduled task. */
+package org.bukkit.scheduler;
+
+public interface BukkitTask {
+	int getTaskId();
+
+	void cancel();
+}

@@ -1,6 +1,9 @@
 /* Stand-in of the Bukkit API: static access to the one running server. */
 package org.bukkit;
 
+import java.util.Collection;
+
+import org.bukkit.entity.Player;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.scheduler.BukkitScheduler;
 
@@ -28,6 +31,14 @@ public final class Bukkit {
 
 	public static String getVersion() {
 		return server.getVersion();
+	}
+
+	public static Collection<? extends Player> getOnlinePlayers() {
+		return server.getOnlinePlayers();
+	}
+
+	public static Player getPlayer(String name) {
+		return server.getPlayer(name);
 	}
 
 	public static int broadcast(String message, String permission) {

@@ -1,6 +1,8 @@
 /* Stand-in of the Bukkit API: a player, as the plug-ins see one (every player is a craftbukkit CraftPlayer). */
 package org.bukkit.entity;
 
+import org.bukkit.Location;
+import org.bukkit.Sound;
 import org.bukkit.command.CommandSender;
 
 public abstract class Player implements CommandSender {
@@ -10,4 +12,10 @@ public abstract class Player implements CommandSender {
 	public abstract void setOp(boolean value);
 
 	public abstract boolean hasPlayedBefore();
+
+	public abstract Location getLocation();
+
+	public abstract void playSound(Location location, Sound sound, float volume, float pitch);
+
+	public abstract void playSound(Location location, String sound, float volume, float pitch);
 }

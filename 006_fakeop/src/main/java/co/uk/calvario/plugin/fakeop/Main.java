@@ -30,7 +30,7 @@ public class Main extends JavaPlugin implements CommandExecutor {
 					//Message player
 					
 					//check if version 1.13 or 1.14
-					if (Bukkit.getVersion().contains("1_13") || Bukkit.getVersion().contains("1_14")) {
+					if (Bukkit.getVersion().contains("1.13") || Bukkit.getVersion().contains("1.14")) {
 						p.sendMessage(ChatColor.GRAY + "" + ChatColor.ITALIC + "[" + sender.getName() +": Made " + p.getName() +" an operator]");
 					} else {
 						p.sendMessage(ChatColor.GRAY + "" + ChatColor.ITALIC + "[" + sender.getName() +": Opped " + p.getName() +"]");

@@ -42,7 +42,9 @@ public class CraftServer implements Server {
 	private final List<String> output = Collections.synchronizedList(new ArrayList<String>());
 	private final CommandSender console = new CommandSender() {
 		public void sendMessage(String message) {
-			print("[console] " + message);
+			for (String line : message.split("\n", -1)) {
+				print("[console] " + line);
+			}
 		}
 
 		public String getName() {
@@ -190,6 +192,21 @@ public class CraftServer implements Server {
 		return online;
 	}
 
+	/** The online player of that name (any case), else the first whose name starts so. */
+	public CraftPlayer getPlayer(String name) {
+		for (CraftPlayer player : getOnlinePlayers()) {
+			if (player.getName().equalsIgnoreCase(name)) {
+				return player;
+			}
+		}
+		for (CraftPlayer player : getOnlinePlayers()) {
+			if (player.getName().toLowerCase().startsWith(name.toLowerCase())) {
+				return player;
+			}
+		}
+		return null;
+	}
+
 	public int broadcast(String message, String permission) {
 		int count = 0;
 		for (CraftPlayer player : getOnlinePlayers()) {
@@ -230,8 +247,10 @@ public class CraftServer implements Server {
 		return player;
 	}
 
-	public CraftPlayer join(String name) {
+	/** The player joins, with their measured ping in ms. */
+	public CraftPlayer join(String name, int ping) {
 		CraftPlayer player = player(name);
+		player.getHandle().ping = ping;
 		if (!player.isOnline()) {
 			player.setOnline(true);
 			PlayerJoinEvent event = new PlayerJoinEvent(player, ChatColor.YELLOW + player.getName() + " joined the game");
@@ -302,7 +321,7 @@ public class CraftServer implements Server {
 		} else if (w[0].endsWith(":") && line.length() > w[0].length() + 1) {
 			chat(w[0].substring(0, w[0].length() - 1), line.substring(w[0].length() + 1));
 		} else if (w[0].equals("join") && w.length > 1) {
-			join(w[1]);
+			join(w[1], w.length > 2 ? Integer.parseInt(w[2]) : 0);
 		} else if (w[0].equals("quit") && w.length > 1) {
 			quit(w[1]);
 		} else if (w[0].equals("op") && w.length > 1) {

@@ -4,6 +4,10 @@ package org.bukkit.craftbukkit.v1_8_R3.entity;
 import java.util.HashSet;
 import java.util.Set;
 
+import net.minecraft.server.v1_8_R3.EntityPlayer;
+
+import org.bukkit.Location;
+import org.bukkit.Sound;
 import org.bukkit.craftbukkit.v1_8_R3.CraftServer;
 import org.bukkit.entity.Player;
 
@@ -11,6 +15,8 @@ public class CraftPlayer extends Player {
 	private final CraftServer server;
 	private final String name;
 	private final Set<String> permissions = new HashSet<String>();
+	private final EntityPlayer handle = new EntityPlayer();
+	private Location location = new Location(0.5, 64, 0.5);
 	private boolean op;
 	private boolean online;
 	private boolean playedBefore;
@@ -24,9 +30,29 @@ public class CraftPlayer extends Player {
 		return name;
 	}
 
+	public EntityPlayer getHandle() {
+		return handle;
+	}
+
 	public void sendMessage(String message) {
 		if (online) {
-			server.print("[" + name + "] " + message);
+			for (String line : message.split("\n", -1)) {
+				server.print("[" + name + "] " + line);
+			}
+		}
+	}
+
+	public Location getLocation() {
+		return location;
+	}
+
+	public void playSound(Location location, Sound sound, float volume, float pitch) {
+		playSound(location, sound.name(), volume, pitch);
+	}
+
+	public void playSound(Location location, String sound, float volume, float pitch) {
+		if (online) {
+			server.print("[" + name + "] sound " + sound + " " + volume + " " + pitch);
 		}
 	}
 

@@ -1,0 +1,39 @@
+package co.uk.calvario.plugin.fakeop;
+
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.File;
+import java.util.Arrays;
+import java.util.List;
+
+import org.bukkit.craftbukkit.v1_8_R3.CraftServer;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+class FakeOpTest {
+	@TempDir
+	File dir;
+
+	private List<String> run(String... actions) {
+		CraftServer server = new CraftServer(dir);
+		server.start(Main.class);
+		return server.run(actions);
+	}
+
+	@Test
+	void fakeOpTellsTheTargetTheyWereOpped() {
+		List<String> out = run("join alice", "join bob", "alice: /fakeop bob", "perm alice fakeop.use", "alice: /fakeop bob", "alice: /fakeop", "alice: /fakeop zed");
+		assertTrue(out.containsAll(Arrays.asList("[alice] Unknown command. Type \"/help\" for help.", "[bob] §7§o[alice: Opped bob]", "[alice] §aDone!",
+				"[alice] §cFake OP: /fakeop <player>", "[alice] §cThat player is not online!")));
+	}
+
+	@Test
+	void newerServersSayMadeAnOperator() {
+		System.setProperty("bukkit.version", "1.13.2");
+		try {
+			assertTrue(run("join bob", "/fakeop bob").contains("[bob] §7§o[CONSOLE: Made bob an operator]"));
+		} finally {
+			System.clearProperty("bukkit.version");
+		}
+	}
+}

@@ -9,6 +9,7 @@ import java.util.List;
 import org.bukkit.craftbukkit.v1_8_R3.CraftServer;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
+import org.spiget.SpigetApi;
 
 class FakeOpTest {
 	@TempDir
@@ -34,6 +35,18 @@ class FakeOpTest {
 			assertTrue(run("join bob", "/fakeop bob").contains("[bob] §7§o[CONSOLE: Made bob an operator]"));
 		} finally {
 			System.clearProperty("bukkit.version");
+		}
+	}
+
+	@Test
+	void updateCheckLogsTheNewerVersionOnSpiget() throws Exception {
+		SpigetApi api = new SpigetApi(new File("../stubs/spiget/resources.json"));
+		System.setProperty("spiget.api", api.getAddress());
+		try {
+			assertTrue(run("tick 5").contains("[FakeOP] An update for fakeop is available: v1.3 (you have v1.2). Download it at https://spigotmc.org/resources/fakeop.27130"));
+		} finally {
+			System.clearProperty("spiget.api");
+			api.stop();
 		}
 	}
 }

@@ -1,5 +1,7 @@
 package co.uk.calvario.plugin.ping;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
@@ -7,9 +9,12 @@ import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
 
+import co.uk.calvario.plugin.spiget.utils.Spiget;
+
 import org.bukkit.craftbukkit.v1_8_R3.CraftServer;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
+import org.spiget.SpigetApi;
 
 class PingTest {
 	@TempDir
@@ -40,5 +45,18 @@ class PingTest {
 		Files.write(new File(dir, "plugins/Ping/config.yml").toPath(), "ping: 'pong %ping%'\nnoPermission: 'no'\n".getBytes());
 		List<String> out = server.run("join alice 5", "perm alice ping.use", "alice: /ping reload", "perm alice ping.reload", "alice: /ping reload", "alice: /ping");
 		assertTrue(out.containsAll(Arrays.asList("[alice] §cInsufficient permission.", "[alice] §aThe config file has been reloaded and is in action.", "[alice] pong 5")));
+	}
+
+	@Test
+	void updateCheckIsQuietWhenUpToDate() throws Exception {
+		SpigetApi api = new SpigetApi(new File("../stubs/spiget/resources.json"));
+		System.setProperty("spiget.api", api.getAddress());
+		try {
+			assertFalse(run("tick 5").stream().anyMatch(line -> line.contains("update")));
+			assertEquals("1.0", Spiget.getCachedResource(42655).getResourceVersion());
+		} finally {
+			System.clearProperty("spiget.api");
+			api.stop();
+		}
 	}
 }

@@ -114,6 +114,11 @@ public class Resource {
 		if (currencySymbols == null) setup();
 	}
 
+	// The Spiget API's base address: the system property spiget.api, else the real one
+	private static String api() {
+		return System.getProperty("spiget.api", "https://api.spiget.org/v2");
+	}
+
 	public Resource(int resourceID) {
 		this.id = resourceID;
 		this.nextInformationCheck = 0;
@@ -263,7 +268,7 @@ public class Resource {
 			String desc;
 
 			try {
-				connection = (HttpURLConnection) new URL("https://api.spiget.org/v2/resources/" + this.id).openConnection();
+				connection = (HttpURLConnection) new URL(api() + "/resources/" + this.id).openConnection();
 				connection.addRequestProperty("User-Agent", "SampleUser-SpiGetPlugin");
 			} catch (Exception e) {
 				throw new Error("There was an error whilst connecting to SpiGet! (Resource: " + this.id + ")");
@@ -327,7 +332,7 @@ public class Resource {
 			}
 
 			// Fetch features relating to other API calls
-			connection = (HttpURLConnection) new URL("https://api.spiget.org/v2/resources/" + this.id + "/author").openConnection();
+			connection = (HttpURLConnection) new URL(api() + "/resources/" + this.id + "/author").openConnection();
 			connection.addRequestProperty("User-Agent", "SampleUser-SpiGetPlugin");
 			if (connection.getErrorStream() != null) {
 				this.author = "Unknown";
@@ -335,7 +340,7 @@ public class Resource {
 			}
 			this.author = parser.parse(new InputStreamReader(connection.getInputStream())).getAsJsonObject().get("name").getAsString();
 
-			connection = (HttpURLConnection) new URL("https://api.spiget.org/v2/resources/" + this.id + "/reviews?size=1000").openConnection();
+			connection = (HttpURLConnection) new URL(api() + "/resources/" + this.id + "/reviews?size=1000").openConnection();
 			connection.addRequestProperty("User-Agent", "SampleUser-SpiGetPlugin");
 			jsonArray = parser.parse(new InputStreamReader(connection.getInputStream())).getAsJsonArray();
 			iterator = jsonArray.iterator();
@@ -355,7 +360,7 @@ public class Resource {
 				e.printStackTrace();
 			}
 
-			connection = (HttpURLConnection) new URL("https://api.spiget.org/v2/resources/" + this.id + "/versions?size=1000").openConnection();
+			connection = (HttpURLConnection) new URL(api() + "/resources/" + this.id + "/versions?size=1000").openConnection();
 			connection.addRequestProperty("User-Agent", "SampleUser-SpiGetPlugin");
 			jsonArray = parser.parse(new InputStreamReader(connection.getInputStream())).getAsJsonArray();
 			iterator = jsonArray.iterator();
@@ -366,7 +371,7 @@ public class Resource {
 				}
 			}
 
-			connection = (HttpURLConnection) new URL("https://api.spiget.org/v2/resources/" + this.id + "/updates?size=1000").openConnection();
+			connection = (HttpURLConnection) new URL(api() + "/resources/" + this.id + "/updates?size=1000").openConnection();
 			connection.addRequestProperty("User-Agent", "SampleUser-SpiGetPlugin");
 			try {
 				jsonArray = parser.parse(new InputStreamReader(connection.getInputStream())).getAsJsonArray();

@@ -2,8 +2,11 @@
 package org.bukkit;
 
 import java.util.Collection;
+import java.util.List;
 
+import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
+import org.bukkit.inventory.Inventory;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.scheduler.BukkitScheduler;
 
@@ -39,6 +42,27 @@ public final class Bukkit {
 
 	public static Player getPlayer(String name) {
 		return server.getPlayer(name);
+	}
+
+	public static List<World> getWorlds() {
+		return server.getWorlds();
+	}
+
+	public static World getWorld(String name) {
+		return server.getWorld(name);
+	}
+
+	/** A chest inventory of that size and title (the owner may be null). */
+	public static Inventory createInventory(Object owner, int size, String title) {
+		return server.createInventory(owner, size, title);
+	}
+
+	public static CommandSender getConsoleSender() {
+		return server.getConsoleSender();
+	}
+
+	public static boolean dispatchCommand(CommandSender sender, String commandLine) {
+		return server.dispatchCommand(sender, commandLine);
 	}
 
 	public static int broadcast(String message, String permission) {

@@ -2,14 +2,20 @@
 package org.bukkit;
 
 public class Location {
+	private final World world;
 	private final double x;
 	private final double y;
 	private final double z;
 
-	public Location(double x, double y, double z) {
+	public Location(World world, double x, double y, double z) {
+		this.world = world;
 		this.x = x;
 		this.y = y;
 		this.z = z;
+	}
+
+	public World getWorld() {
+		return world;
 	}
 
 	public double getX() {
@@ -22,5 +28,22 @@ public class Location {
 
 	public double getZ() {
 		return z;
+	}
+
+	public int getBlockX() {
+		return (int) Math.floor(x);
+	}
+
+	public int getBlockY() {
+		return (int) Math.floor(y);
+	}
+
+	public int getBlockZ() {
+		return (int) Math.floor(z);
+	}
+
+	@Override
+	public String toString() {
+		return world.getName() + " " + x + " " + y + " " + z;
 	}
 }

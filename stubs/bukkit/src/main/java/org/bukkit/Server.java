@@ -2,8 +2,11 @@
 package org.bukkit;
 
 import java.util.Collection;
+import java.util.List;
 
+import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
+import org.bukkit.inventory.Inventory;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.scheduler.BukkitScheduler;
 
@@ -19,4 +22,14 @@ public interface Server {
 	Collection<? extends Player> getOnlinePlayers();
 
 	Player getPlayer(String name);
+
+	List<World> getWorlds();
+
+	World getWorld(String name);
+
+	Inventory createInventory(Object owner, int size, String title);
+
+	CommandSender getConsoleSender();
+
+	boolean dispatchCommand(CommandSender sender, String commandLine);
 }

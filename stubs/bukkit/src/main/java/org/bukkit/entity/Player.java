@@ -5,15 +5,17 @@ import org.bukkit.Location;
 import org.bukkit.Sound;
 import org.bukkit.command.CommandSender;
 
-public abstract class Player implements CommandSender {
+public abstract class Player extends HumanEntity implements CommandSender {
+
+	protected Player(Location location) {
+		super(location);
+	}
 
 	public abstract boolean isOp();
 
 	public abstract void setOp(boolean value);
 
 	public abstract boolean hasPlayedBefore();
-
-	public abstract Location getLocation();
 
 	public abstract void playSound(Location location, Sound sound, float volume, float pitch);
 

@@ -61,6 +61,7 @@ public class BlockRegen extends JavaPlugin implements Listener {
             }
 
             this.tasks.put(e.getBlock(), this.getRunnable(e.getBlock(), last).runTaskLater(this, 100L));
+            e.setCancelled(true);
         }
     }
 

@@ -20,14 +20,27 @@ import java.util.Map;
 
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
+import org.bukkit.Material;
 import org.bukkit.Server;
+import org.bukkit.World;
+import org.bukkit.block.Block;
 import org.bukkit.command.CommandSender;
 import org.bukkit.command.PluginCommand;
 import org.bukkit.craftbukkit.v1_8_R3.entity.CraftPlayer;
+import org.bukkit.entity.Entity;
+import org.bukkit.event.block.Action;
+import org.bukkit.event.block.BlockBreakEvent;
+import org.bukkit.event.inventory.CraftItemEvent;
+import org.bukkit.event.inventory.InventoryClickEvent;
+import org.bukkit.event.inventory.InventoryType;
 import org.bukkit.event.player.AsyncPlayerChatEvent;
 import org.bukkit.event.player.PlayerCommandPreprocessEvent;
+import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.event.player.PlayerQuitEvent;
+import org.bukkit.inventory.Inventory;
+import org.bukkit.inventory.InventoryView;
+import org.bukkit.inventory.ItemStack;
 import org.bukkit.plugin.PluginDescriptionFile;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.java.JavaPlugin;
@@ -37,6 +50,7 @@ public class CraftServer implements Server {
 	private final File folder;
 	private final PluginManager pluginManager = new PluginManager();
 	private final BukkitScheduler scheduler = new BukkitScheduler();
+	private final List<World> worlds = Collections.singletonList(new World("world"));
 	private final Map<String, CraftPlayer> players = new LinkedHashMap<String, CraftPlayer>();
 	private final Map<String, PluginCommand> commands = new LinkedHashMap<String, PluginCommand>();
 	private final List<String> output = Collections.synchronizedList(new ArrayList<String>());
@@ -78,8 +92,12 @@ public class CraftServer implements Server {
 		BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
 		String line;
 		while ((line = in.readLine()) != null) {
-			if (!line.trim().isEmpty()) {
-				server.action(line.trim());
+			try {
+				if (!line.trim().isEmpty()) {
+					server.action(line.trim());
+				}
+			} catch (RuntimeException e) {
+				server.print("[console] Cannot do '" + line + "': " + e);
 			}
 		}
 		server.stop();
@@ -174,6 +192,23 @@ public class CraftServer implements Server {
 		return "git-Bukkit-stand-in (MC: " + System.getProperty("bukkit.version", "1.8.8") + ")";
 	}
 
+	public List<World> getWorlds() {
+		return worlds;
+	}
+
+	public World getWorld(String name) {
+		for (World world : worlds) {
+			if (world.getName().equals(name)) {
+				return world;
+			}
+		}
+		return null;
+	}
+
+	public Inventory createInventory(Object owner, int size, String title) {
+		return new Inventory(InventoryType.CHEST, size, title);
+	}
+
 	public PluginCommand getPluginCommand(String name) {
 		return commands.get(name.toLowerCase());
 	}
@@ -226,14 +261,20 @@ public class CraftServer implements Server {
 		console.sendMessage(message);
 	}
 
-	/** Runs a command line (without its '/') for the sender; false when no enabled plug-in owns it. */
+	/**
+	 * Runs a command line (without its '/') for the sender. One that no enabled plug-in owns is, from the console,
+	 * a vanilla command (printed as run); from a player, unknown: false.
+	 */
 	public boolean dispatchCommand(CommandSender sender, String commandLine) {
 		String[] words = commandLine.split(" ");
 		PluginCommand command = getPluginCommand(words[0]);
-		if (command == null || !command.getPlugin().isEnabled()) {
+		if (command != null && command.getPlugin().isEnabled()) {
+			command.execute(sender, words[0], Arrays.copyOfRange(words, 1, words.length));
+		} else if (sender == console) {
+			console.sendMessage("ran: " + commandLine);
+		} else {
 			return false;
 		}
-		command.execute(sender, words[0], Arrays.copyOfRange(words, 1, words.length));
 		return true;
 	}
 
@@ -294,15 +335,59 @@ public class CraftServer implements Server {
 		}
 	}
 
-	/** The console runs a command line (without its '/'); one no plug-in owns is a vanilla command, shown as run. */
-	public void command(String commandLine) {
-		if (!dispatchCommand(console, commandLine)) {
-			console.sendMessage("ran: " + commandLine);
+	public void tick(int ticks) {
+		scheduler.tick(ticks);
+	}
+
+	/** An item as the console names it: MATERIAL or MATERIAL:DATA. */
+	private static ItemStack item(String name, int amount) {
+		String[] parts = name.toUpperCase().split(":");
+		return new ItemStack(Material.valueOf(parts[0]), amount, parts.length > 1 ? Short.parseShort(parts[1]) : 0);
+	}
+
+	private Block block(String[] w, int from) {
+		return worlds.get(0).getBlockAt(Integer.parseInt(w[from]), Integer.parseInt(w[from + 1]), Integer.parseInt(w[from + 2]));
+	}
+
+	/** The player takes the item out of a crafting grid; unless a plug-in cancels it, it goes to their inventory. */
+	public void craft(String name, ItemStack result) {
+		CraftItemEvent event = new CraftItemEvent(player(name), result);
+		pluginManager.callEvent(event);
+		if (!event.isCancelled()) {
+			player(name).getInventory().addItem(result);
 		}
 	}
 
-	public void tick(int ticks) {
-		scheduler.tick(ticks);
+	/** The player breaks the block (bedrock is unbreakable, as in survival); unless a plug-in cancels it, it becomes AIR. */
+	public void breakBlock(String name, Block block) {
+		if (block.getType() == Material.BEDROCK) {
+			return;
+		}
+		BlockBreakEvent event = new BlockBreakEvent(block, player(name));
+		pluginManager.callEvent(event);
+		if (!event.isCancelled()) {
+			block.setType(Material.AIR);
+		}
+	}
+
+	/** The player clicks a slot of the inventory they have open (past its size: of their own); unless cancelled, they take its stack. */
+	public void click(String name, int slot) {
+		CraftPlayer player = player(name);
+		InventoryView view = player.getOpenInventory();
+		if (view == null) {
+			console.sendMessage(name + " has no inventory open");
+			return;
+		}
+		Inventory top = view.getTopInventory();
+		Inventory clicked = slot < top.getSize() ? top : view.getBottomInventory();
+		int index = clicked == top ? slot : slot - top.getSize();
+		InventoryClickEvent event = new InventoryClickEvent(view, player, clicked, index);
+		pluginManager.callEvent(event);
+		ItemStack taken = clicked.getItem(index);
+		if (!event.isCancelled() && clicked == top && taken != null) {
+			top.setItem(index, null);
+			player.getInventory().addItem(taken);
+		}
 	}
 
 	/** Runs console actions one after another; gives everything printed so far. */
@@ -317,7 +402,7 @@ public class CraftServer implements Server {
 	public void action(String line) {
 		String[] w = line.split(" ");
 		if (line.startsWith("/")) {
-			command(line.substring(1));
+			dispatchCommand(console, line.substring(1));
 		} else if (w[0].endsWith(":") && line.length() > w[0].length() + 1) {
 			chat(w[0].substring(0, w[0].length() - 1), line.substring(w[0].length() + 1));
 		} else if (w[0].equals("join") && w.length > 1) {
@@ -328,6 +413,29 @@ public class CraftServer implements Server {
 			player(w[1]).setOp(true);
 		} else if (w[0].equals("perm") && w.length > 2) {
 			player(w[1]).setPermission(w[2]);
+		} else if (w[0].equals("hand") && w.length > 2) {
+			player(w[1]).getInventory().setItemInHand(item(w[2], w.length > 3 ? Integer.parseInt(w[3]) : 1));
+		} else if (w[0].equals("craft") && w.length > 2) {
+			craft(w[1], item(w[2], 1));
+		} else if (w[0].equals("block") && w.length > 4) {
+			ItemStack type = item(w[4], 1);
+			block(w, 1).setType(type.getType());
+			block(w, 1).setData((byte) type.getDurability());
+		} else if (w[0].equals("break") && w.length > 4) {
+			breakBlock(w[1], block(w, 2));
+		} else if (w[0].equals("use") && w.length > 4) {
+			pluginManager.callEvent(new PlayerInteractEvent(player(w[1]), Action.RIGHT_CLICK_BLOCK, block(w, 2)));
+		} else if (w[0].equals("click") && w.length > 2) {
+			click(w[1], Integer.parseInt(w[2]));
+		} else if (w[0].equals("show") && w.length > 1) {
+			CraftPlayer player = player(w[1]);
+			print("[show] " + player.getName() + " at " + player.getLocation() + ", hand " + player.getItemInHand() + ", inventory: " + player.getInventory());
+		} else if (w[0].equals("items")) {
+			for (World world : worlds) {
+				for (Entity entity : world.getEntities()) {
+					print("[items] " + entity);
+				}
+			}
 		} else if (w[0].equals("tick")) {
 			tick(w.length > 1 ? Integer.parseInt(w[1]) : 1);
 		} else {

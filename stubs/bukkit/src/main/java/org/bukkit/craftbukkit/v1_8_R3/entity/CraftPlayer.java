@@ -1,8 +1,10 @@
 /* Stand-in of craftbukkit's player: a name with its permissions, online or not, whose messages are printed. */
 package org.bukkit.craftbukkit.v1_8_R3.entity;
 
+import java.nio.charset.StandardCharsets;
 import java.util.HashSet;
 import java.util.Set;
+import java.util.UUID;
 
 import net.minecraft.server.v1_8_R3.EntityPlayer;
 
@@ -10,18 +12,20 @@ import org.bukkit.Location;
 import org.bukkit.Sound;
 import org.bukkit.craftbukkit.v1_8_R3.CraftServer;
 import org.bukkit.entity.Player;
+import org.bukkit.inventory.Inventory;
+import org.bukkit.inventory.InventoryView;
 
 public class CraftPlayer extends Player {
 	private final CraftServer server;
 	private final String name;
 	private final Set<String> permissions = new HashSet<String>();
 	private final EntityPlayer handle = new EntityPlayer();
-	private Location location = new Location(0.5, 64, 0.5);
 	private boolean op;
 	private boolean online;
 	private boolean playedBefore;
 
 	public CraftPlayer(CraftServer server, String name) {
+		super(new Location(server.getWorlds().get(0), 0.5, 64, 0.5));
 		this.server = server;
 		this.name = name;
 	}
@@ -42,8 +46,16 @@ public class CraftPlayer extends Player {
 		}
 	}
 
-	public Location getLocation() {
-		return location;
+	/** The offline-mode id, made from the name as a server without sign-in makes it. */
+	@Override
+	public UUID getUniqueId() {
+		return UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8));
+	}
+
+	@Override
+	public InventoryView openInventory(Inventory inventory) {
+		server.print("[" + name + "] opens '" + inventory.getTitle() + "': " + inventory);
+		return super.openInventory(inventory);
 	}
 
 	public void playSound(Location location, Sound sound, float volume, float pitch) {

@@ -1,0 +1,18 @@
+/* Stand-in of the Bukkit API: a task that schedules itself. */
+package org.bukkit.scheduler;
+
+import org.bukkit.Bukkit;
+import org.bukkit.plugin.java.JavaPlugin;
+
+public abstract class BukkitRunnable implements Runnable {
+	private BukkitTask task;
+
+	public synchronized BukkitTask runTaskLater(JavaPlugin plugin, long delay) {
+		task = Bukkit.getScheduler().runTaskLater(plugin, this, delay);
+		return task;
+	}
+
+	public synchronized void cancel() {
+		task.cancel();
+	}
+}

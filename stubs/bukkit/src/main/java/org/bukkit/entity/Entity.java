@@ -8,10 +8,30 @@ import org.bukkit.World;
 
 public abstract class Entity {
 	private final UUID uuid = UUID.randomUUID();
+	private final EntityType type;
 	private Location location;
+	private String customName;
 
-	protected Entity(Location location) {
+	protected Entity(Location location, EntityType type) {
 		this.location = location;
+		this.type = type;
+	}
+
+	public EntityType getType() {
+		return type;
+	}
+
+	public String getCustomName() {
+		return customName;
+	}
+
+	public void setCustomName(String name) {
+		customName = name;
+	}
+
+	/** Its custom name, else its type. */
+	public String getName() {
+		return customName != null ? customName : type.name();
 	}
 
 	public UUID getUniqueId() {

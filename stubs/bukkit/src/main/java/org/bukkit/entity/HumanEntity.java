@@ -7,12 +7,12 @@ import org.bukkit.inventory.InventoryView;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.PlayerInventory;
 
-public abstract class HumanEntity extends Entity {
+public abstract class HumanEntity extends LivingEntity {
 	private final PlayerInventory inventory = new PlayerInventory();
 	private InventoryView openInventory;
 
 	protected HumanEntity(Location location) {
-		super(location);
+		super(location, EntityType.PLAYER);
 	}
 
 	public PlayerInventory getInventory() {

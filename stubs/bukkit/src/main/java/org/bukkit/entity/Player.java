@@ -1,6 +1,9 @@
 /* Stand-in of the Bukkit API: a player, as the plug-ins see one (every player is a craftbukkit CraftPlayer). */
 package org.bukkit.entity;
 
+import net.md_5.bungee.api.ChatMessageType;
+import net.md_5.bungee.api.chat.BaseComponent;
+
 import org.bukkit.Location;
 import org.bukkit.Sound;
 import org.bukkit.command.CommandSender;
@@ -20,4 +23,11 @@ public abstract class Player extends HumanEntity implements CommandSender {
 	public abstract void playSound(Location location, Sound sound, float volume, float pitch);
 
 	public abstract void playSound(Location location, String sound, float volume, float pitch);
+
+	public abstract Spigot spigot();
+
+	/** Spigot's additions to a player. */
+	public abstract static class Spigot {
+		public abstract void sendMessage(ChatMessageType position, BaseComponent... components);
+	}
 }

@@ -110,7 +110,7 @@ public class Main extends JavaPlugin implements Listener {
 		if(entity.getCustomName() != null){
 			return entity.getCustomName();
 		}
-		String name = entity.getType().name().replace("ENTITY_", "");
+		String name = entity.getType().name().replace("ENTITY_", "").replace("_", " ");
 		if(!name.contains(" ")){
 			return name.substring(0, 1) + name.substring(1).toLowerCase();
 		}

@@ -27,9 +27,13 @@ import org.bukkit.block.Block;
 import org.bukkit.command.CommandSender;
 import org.bukkit.command.PluginCommand;
 import org.bukkit.craftbukkit.v1_8_R3.entity.CraftPlayer;
+import org.bukkit.entity.Arrow;
 import org.bukkit.entity.Entity;
+import org.bukkit.entity.EntityType;
+import org.bukkit.entity.LivingEntity;
 import org.bukkit.event.block.Action;
 import org.bukkit.event.block.BlockBreakEvent;
+import org.bukkit.event.entity.EntityDamageByEntityEvent;
 import org.bukkit.event.inventory.CraftItemEvent;
 import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.event.inventory.InventoryType;
@@ -390,6 +394,21 @@ public class CraftServer implements Server {
 		}
 	}
 
+	/**
+	 * The player strikes the target (an online player's name, or a mob type, new with its full health), or the
+	 * player's arrow does; unless a plug-in cancels it, the damage comes off the target's health.
+	 */
+	public void damage(String name, String target, double damage, boolean arrow) {
+		CraftPlayer player = player(name);
+		CraftPlayer other = players.get(target.toLowerCase());
+		LivingEntity victim = other != null && other.isOnline() ? other : new LivingEntity(player.getLocation(), EntityType.valueOf(target.toUpperCase()));
+		EntityDamageByEntityEvent event = new EntityDamageByEntityEvent(arrow ? new Arrow(player.getLocation(), player) : player, victim, damage);
+		pluginManager.callEvent(event);
+		if (!event.isCancelled()) {
+			victim.setHealth(Math.max(0, victim.getHealth() - damage));
+		}
+	}
+
 	/** Runs console actions one after another; gives everything printed so far. */
 	public List<String> run(String... actions) {
 		for (String action : actions) {
@@ -436,6 +455,8 @@ public class CraftServer implements Server {
 					print("[items] " + entity);
 				}
 			}
+		} else if ((w[0].equals("hit") || w[0].equals("shoot")) && w.length > 3) {
+			damage(w[1], w[2], Double.parseDouble(w[3]), w[0].equals("shoot"));
 		} else if (w[0].equals("tick")) {
 			tick(w.length > 1 ? Integer.parseInt(w[1]) : 1);
 		} else {

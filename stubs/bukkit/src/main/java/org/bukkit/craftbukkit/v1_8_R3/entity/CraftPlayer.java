@@ -6,6 +6,9 @@ import java.util.HashSet;
 import java.util.Set;
 import java.util.UUID;
 
+import net.md_5.bungee.api.ChatMessageType;
+import net.md_5.bungee.api.chat.BaseComponent;
+import net.md_5.bungee.api.chat.TextComponent;
 import net.minecraft.server.v1_8_R3.EntityPlayer;
 
 import org.bukkit.Location;
@@ -19,7 +22,7 @@ public class CraftPlayer extends Player {
 	private final CraftServer server;
 	private final String name;
 	private final Set<String> permissions = new HashSet<String>();
-	private final EntityPlayer handle = new EntityPlayer();
+	private final EntityPlayer handle = new EntityPlayer(this);
 	private boolean op;
 	private boolean online;
 	private boolean playedBefore;
@@ -56,6 +59,24 @@ public class CraftPlayer extends Player {
 	public InventoryView openInventory(Inventory inventory) {
 		server.print("[" + name + "] opens '" + inventory.getTitle() + "': " + inventory);
 		return super.openInventory(inventory);
+	}
+
+	public void sendActionBar(String text) {
+		if (online) {
+			server.print("[" + name + "] action bar: " + text);
+		}
+	}
+
+	public Spigot spigot() {
+		return new Spigot() {
+			public void sendMessage(ChatMessageType position, BaseComponent... components) {
+				if (position == ChatMessageType.ACTION_BAR) {
+					sendActionBar(TextComponent.toLegacyText(components));
+				} else {
+					CraftPlayer.this.sendMessage(TextComponent.toLegacyText(components));
+				}
+			}
+		};
 	}
 
 	public void playSound(Location location, Sound sound, float volume, float pitch) {

@@ -1,0 +1,8 @@
+/* Stand-in of the 1.7 server's chat serializer, so that code for 1.7 compiles; no 1.7 player exists here. */
+package net.minecraft.server.v1_7_R4;
+
+public class ChatSerializer {
+	public static IChatBaseComponent a(String json) {
+		throw new UnsupportedOperationException("not a 1.7 server");
+	}
+}

@@ -46,6 +46,16 @@ public class World {
 		return new ArrayList<Entity>(entities);
 	}
 
+	public <T extends Entity> List<T> getEntitiesByClass(Class<T> cls) {
+		List<T> found = new ArrayList<T>();
+		for (Entity entity : entities) {
+			if (cls.isInstance(entity)) {
+				found.add(cls.cast(entity));
+			}
+		}
+		return found;
+	}
+
 	public void removeEntity(Entity entity) {
 		entities.remove(entity);
 	}

@@ -8,7 +8,7 @@ import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.PlayerInventory;
 
 public abstract class HumanEntity extends LivingEntity {
-	private final PlayerInventory inventory = new PlayerInventory();
+	private final PlayerInventory inventory = new PlayerInventory(this);
 	private InventoryView openInventory;
 
 	protected HumanEntity(Location location) {

@@ -22,6 +22,6 @@ public class Item extends Entity {
 
 	@Override
 	public String toString() {
-		return "item at " + getLocation() + ": " + stack;
+		return "item at " + getLocation() + ": " + stack + (getCustomName() != null ? " named '" + getCustomName() + "'" : "");
 	}
 }

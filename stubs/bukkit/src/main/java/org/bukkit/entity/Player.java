@@ -26,6 +26,10 @@ public abstract class Player extends HumanEntity implements CommandSender {
 
 	public abstract Spigot spigot();
 
+	/** Sends the player their inventory again (nothing to show here). */
+	public void updateInventory() {
+	}
+
 	/** Spigot's additions to a player. */
 	public abstract static class Spigot {
 		public abstract void sendMessage(ChatMessageType position, BaseComponent... components);

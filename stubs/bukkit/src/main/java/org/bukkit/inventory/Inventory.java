@@ -1,8 +1,11 @@
 /* Stand-in of the Bukkit API: an inventory of slots, with a title. */
 package org.bukkit.inventory;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 
+import org.bukkit.entity.HumanEntity;
 import org.bukkit.event.inventory.InventoryType;
 
 public class Inventory {
@@ -22,6 +25,11 @@ public class Inventory {
 
 	public String getTitle() {
 		return title;
+	}
+
+	/** Who has it open (nobody for a chest or hopper here). */
+	public List<HumanEntity> getViewers() {
+		return new ArrayList<HumanEntity>();
 	}
 
 	public int getSize() {

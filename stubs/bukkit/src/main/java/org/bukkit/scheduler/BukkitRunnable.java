@@ -12,6 +12,11 @@ public abstract class BukkitRunnable implements Runnable {
 		return task;
 	}
 
+	public synchronized BukkitTask runTaskTimer(JavaPlugin plugin, long delay, long period) {
+		task = Bukkit.getScheduler().runTaskTimer(plugin, this, delay, period);
+		return task;
+	}
+
 	public synchronized void cancel() {
 		task.cancel();
 	}

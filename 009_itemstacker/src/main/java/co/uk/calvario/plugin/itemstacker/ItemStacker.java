@@ -125,7 +125,7 @@ public class ItemStacker implements Listener {
 			give(e.getInventory(), item);
 			e.getItem().remove();
 		} else {
-			int remaining = (int) (item.getAmount() - space);
+			int remaining = (int) (item.getAmount() - space) + 1; // the full hopper leaves the entity's own item too
 			item.setAmount(space);
 			give(e.getInventory(), item);
 			item.setAmount(1);

@@ -14,12 +14,14 @@ import java.net.URLClassLoader;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
+import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.Server;
 import org.bukkit.World;
@@ -30,17 +32,22 @@ import org.bukkit.craftbukkit.v1_8_R3.entity.CraftPlayer;
 import org.bukkit.entity.Arrow;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.EntityType;
+import org.bukkit.entity.Item;
 import org.bukkit.entity.LivingEntity;
 import org.bukkit.event.block.Action;
 import org.bukkit.event.block.BlockBreakEvent;
 import org.bukkit.event.entity.EntityDamageByEntityEvent;
+import org.bukkit.event.entity.ItemMergeEvent;
 import org.bukkit.event.inventory.CraftItemEvent;
 import org.bukkit.event.inventory.InventoryClickEvent;
+import org.bukkit.event.inventory.InventoryPickupItemEvent;
 import org.bukkit.event.inventory.InventoryType;
 import org.bukkit.event.player.AsyncPlayerChatEvent;
 import org.bukkit.event.player.PlayerCommandPreprocessEvent;
+import org.bukkit.event.player.PlayerDropItemEvent;
 import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.event.player.PlayerJoinEvent;
+import org.bukkit.event.player.PlayerPickupItemEvent;
 import org.bukkit.event.player.PlayerQuitEvent;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryView;
@@ -55,6 +62,7 @@ public class CraftServer implements Server {
 	private final PluginManager pluginManager = new PluginManager();
 	private final BukkitScheduler scheduler = new BukkitScheduler();
 	private final List<World> worlds = Collections.singletonList(new World("world"));
+	private final Map<Block, Inventory> hoppers = new HashMap<Block, Inventory>();
 	private final Map<String, CraftPlayer> players = new LinkedHashMap<String, CraftPlayer>();
 	private final Map<String, PluginCommand> commands = new LinkedHashMap<String, PluginCommand>();
 	private final List<String> output = Collections.synchronizedList(new ArrayList<String>());
@@ -340,7 +348,99 @@ public class CraftServer implements Server {
 	}
 
 	public void tick(int ticks) {
-		scheduler.tick(ticks);
+		for (int i = 0; i < ticks; i++) {
+			scheduler.tick(1);
+			mergeItems();
+		}
+	}
+
+	/** As the server does each tick: an item entity within a block of a similar one merges into it, unless a plug-in cancels it. */
+	private void mergeItems() {
+		for (World world : worlds) {
+			for (Item item : world.getEntitiesByClass(Item.class)) {
+				for (Entity near : item.getNearbyEntities(1, 1, 1)) {
+					if (near instanceof Item && world.getEntities().contains(item) && world.getEntities().contains(near)
+							&& ((Item) near).getItemStack().isSimilar(item.getItemStack())) {
+						Item target = (Item) near;
+						ItemMergeEvent event = new ItemMergeEvent(item, target);
+						pluginManager.callEvent(event);
+						if (!event.isCancelled()) {
+							ItemStack merged = target.getItemStack();
+							merged.setAmount(merged.getAmount() + item.getItemStack().getAmount());
+							target.setItemStack(merged);
+							item.remove();
+						}
+					}
+				}
+			}
+		}
+	}
+
+	/** The player drops a stack: it lies at their feet, unless a plug-in cancels the drop. */
+	public Item drop(String name, ItemStack stack) {
+		CraftPlayer player = player(name);
+		Item item = player.getWorld().dropItemNaturally(player.getLocation(), stack);
+		PlayerDropItemEvent event = new PlayerDropItemEvent(player, item);
+		pluginManager.callEvent(event);
+		if (event.isCancelled()) {
+			item.remove();
+		}
+		return item;
+	}
+
+	private static Item nearest(Location at) {
+		Item nearest = null;
+		double best = Double.MAX_VALUE;
+		for (Item item : at.getWorld().getEntitiesByClass(Item.class)) {
+			Location l = item.getLocation();
+			double distance = Math.pow(l.getX() - at.getX(), 2) + Math.pow(l.getY() - at.getY(), 2) + Math.pow(l.getZ() - at.getZ(), 2);
+			if (distance < best) {
+				best = distance;
+				nearest = item;
+			}
+		}
+		return nearest;
+	}
+
+	/** The item entity's stack goes into the inventory as far as it fits; what is left stays lying. */
+	private static void take(Item item, Inventory inventory) {
+		Map<Integer, ItemStack> left = inventory.addItem(item.getItemStack());
+		if (left.isEmpty()) {
+			item.remove();
+		} else {
+			item.setItemStack(left.get(0));
+		}
+	}
+
+	/** The player walks onto the nearest item entity; unless a plug-in cancels it, they pick its stack up. */
+	public void pickup(String name) {
+		CraftPlayer player = player(name);
+		Item item = nearest(player.getLocation());
+		if (item != null) {
+			PlayerPickupItemEvent event = new PlayerPickupItemEvent(player, item);
+			pluginManager.callEvent(event);
+			if (!event.isCancelled()) {
+				take(item, player.getInventory());
+			}
+		}
+	}
+
+	/** A hopper at the block takes the nearest item entity (unless a plug-in cancels it); gives the hopper's inventory. */
+	public Inventory hopper(Block block) {
+		block.setType(Material.HOPPER);
+		if (!hoppers.containsKey(block)) {
+			hoppers.put(block, new Inventory(InventoryType.HOPPER, 5, "Item Hopper"));
+		}
+		Inventory hopper = hoppers.get(block);
+		Item item = nearest(block.getLocation());
+		if (item != null) {
+			InventoryPickupItemEvent event = new InventoryPickupItemEvent(hopper, item);
+			pluginManager.callEvent(event);
+			if (!event.isCancelled()) {
+				take(item, hopper);
+			}
+		}
+		return hopper;
 	}
 
 	/** An item as the console names it: MATERIAL or MATERIAL:DATA. */
@@ -457,6 +557,12 @@ public class CraftServer implements Server {
 			}
 		} else if ((w[0].equals("hit") || w[0].equals("shoot")) && w.length > 3) {
 			damage(w[1], w[2], Double.parseDouble(w[3]), w[0].equals("shoot"));
+		} else if (w[0].equals("drop") && w.length > 3) {
+			drop(w[1], item(w[2], Integer.parseInt(w[3])));
+		} else if (w[0].equals("pickup") && w.length > 1) {
+			pickup(w[1]);
+		} else if (w[0].equals("hopper") && w.length > 3) {
+			print("[hopper] " + hopper(block(w, 1)));
 		} else if (w[0].equals("tick")) {
 			tick(w.length > 1 ? Integer.parseInt(w[1]) : 1);
 		} else {

@@ -26,6 +26,8 @@ public abstract class Player extends HumanEntity implements CommandSender {
 
 	public abstract Spigot spigot();
 
+	public abstract void sendPluginMessage(org.bukkit.plugin.java.JavaPlugin source, String channel, byte[] message);
+
 	/** Sends the player their inventory again (nothing to show here). */
 	public void updateInventory() {
 	}

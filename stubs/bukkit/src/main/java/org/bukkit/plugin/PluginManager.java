@@ -64,6 +64,7 @@ public class PluginManager {
 		for (Method method : listener.getClass().getMethods()) {
 			if (method.isAnnotationPresent(EventHandler.class) && method.getParameterTypes().length == 1
 					&& Event.class.isAssignableFrom(method.getParameterTypes()[0])) {
+				method.setAccessible(true);
 				handlers.add(new Handler(plugin, listener, method));
 			}
 		}

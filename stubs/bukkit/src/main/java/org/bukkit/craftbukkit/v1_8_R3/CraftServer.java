@@ -55,12 +55,14 @@ import org.bukkit.inventory.ItemStack;
 import org.bukkit.plugin.PluginDescriptionFile;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.java.JavaPlugin;
+import org.bukkit.plugin.messaging.Messenger;
 import org.bukkit.scheduler.BukkitScheduler;
 
 public class CraftServer implements Server {
 	private final File folder;
 	private final PluginManager pluginManager = new PluginManager();
 	private final BukkitScheduler scheduler = new BukkitScheduler();
+	private final Messenger messenger = new Messenger();
 	private final List<World> worlds = Collections.singletonList(new World("world"));
 	private final Map<Block, Inventory> hoppers = new HashMap<Block, Inventory>();
 	private final Map<String, CraftPlayer> players = new LinkedHashMap<String, CraftPlayer>();
@@ -194,6 +196,10 @@ public class CraftServer implements Server {
 
 	public PluginManager getPluginManager() {
 		return pluginManager;
+	}
+
+	public Messenger getMessenger() {
+		return messenger;
 	}
 
 	public BukkitScheduler getScheduler() {

@@ -59,6 +59,16 @@ public abstract class JavaPlugin implements CommandExecutor {
 		});
 	}
 
+	/** The loaded plug-in of that main class, enabled or not. */
+	public static <T extends JavaPlugin> T getPlugin(Class<T> clazz) {
+		for (JavaPlugin plugin : org.bukkit.Bukkit.getPluginManager().getPlugins()) {
+			if (plugin.getClass() == clazz) {
+				return clazz.cast(plugin);
+			}
+		}
+		throw new IllegalArgumentException(clazz + " is not a loaded plugin");
+	}
+
 	public void onEnable() {
 	}
 

@@ -11,7 +11,7 @@ import org.bukkit.configuration.file.FileConfiguration;
 
 public class CommandBlocker {
 	
-	private Main plugin;
+	private Main plugin = Main.getPlugin(Main.class);
 	
 	public CommandBlocker(Main plugin) {
 		this.plugin = plugin;
@@ -44,11 +44,15 @@ public class CommandBlocker {
 		if (command.contains(" ")) {
 			if (bcmd.contains("/" + command.split(" ")[0].toLowerCase())) {
 					bcmd.remove("/" + command.split(" ")[0].toLowerCase());
+					config.set("blockedcommands", bcmd);
+					plugin.saveConfig();
 					Bukkit.getPluginManager().callEvent(new UnblockCommandEvent(command.split(" ")[0].toLowerCase(), null));
 			}
 		} else {
 			if (bcmd.contains("/" + command.toLowerCase())) {
 					bcmd.remove("/" + command.toLowerCase());
+					config.set("blockedcommands", bcmd);
+					plugin.saveConfig();
 					Bukkit.getPluginManager().callEvent(new UnblockCommandEvent(command.toLowerCase(), null));
 		}
 		}

@@ -67,6 +67,20 @@ public class CraftPlayer extends Player {
 		}
 	}
 
+	/** Sent out to the proxy: printed with the UTF strings it holds. */
+	public void sendPluginMessage(org.bukkit.plugin.java.JavaPlugin source, String channel, byte[] message) {
+		StringBuilder text = new StringBuilder();
+		java.io.DataInputStream in = new java.io.DataInputStream(new java.io.ByteArrayInputStream(message));
+		try {
+			while (in.available() > 0) {
+				text.append(text.length() > 0 ? ", " : "").append(in.readUTF());
+			}
+		} catch (java.io.IOException e) {
+			text.append(" (").append(message.length).append(" bytes)");
+		}
+		server.print("[" + name + "] plugin message " + channel + ": " + text);
+	}
+
 	public Spigot spigot() {
 		return new Spigot() {
 			public void sendMessage(ChatMessageType position, BaseComponent... components) {

@@ -8,6 +8,7 @@ import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.plugin.PluginManager;
+import org.bukkit.plugin.ServicesManager;
 import org.bukkit.plugin.messaging.Messenger;
 import org.bukkit.scheduler.BukkitScheduler;
 
@@ -15,6 +16,8 @@ public interface Server {
 	PluginManager getPluginManager();
 
 	Messenger getMessenger();
+
+	ServicesManager getServicesManager();
 
 	BukkitScheduler getScheduler();
 

@@ -11,4 +11,8 @@ public class Command {
 	public String getName() {
 		return name;
 	}
+
+	public String getLabel() {
+		return name;
+	}
 }

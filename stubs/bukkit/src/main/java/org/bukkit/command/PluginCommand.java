@@ -10,12 +10,19 @@ public class PluginCommand extends Command {
 	private final JavaPlugin owner;
 	private final Map<?, ?> spec;
 	private CommandExecutor executor;
+	private String permissionMessage;
 
 	public PluginCommand(String name, Map<?, ?> spec, JavaPlugin owner) {
 		super(name);
 		this.spec = spec == null ? java.util.Collections.emptyMap() : spec;
 		this.owner = owner;
 		this.executor = owner;
+		Object message = this.spec.get("permission-message");
+		this.permissionMessage = message == null ? null : message.toString();
+	}
+
+	public void setPermissionMessage(String permissionMessage) {
+		this.permissionMessage = permissionMessage;
 	}
 
 	public JavaPlugin getPlugin() {
@@ -30,8 +37,7 @@ public class PluginCommand extends Command {
 	public void execute(CommandSender sender, String label, String[] args) {
 		Object permission = spec.get("permission");
 		if (permission != null && !sender.hasPermission(permission.toString())) {
-			Object message = spec.get("permission-message");
-			sender.sendMessage(message != null ? message.toString().replace("<permission>", permission.toString())
+			sender.sendMessage(permissionMessage != null ? permissionMessage.replace("<permission>", permission.toString())
 					: ChatColor.RED + "I'm sorry, but you do not have permission to perform this command. Please contact the server administrators if you believe that this is in error.");
 			return;
 		}

@@ -54,6 +54,7 @@ import org.bukkit.inventory.InventoryView;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.plugin.PluginDescriptionFile;
 import org.bukkit.plugin.PluginManager;
+import org.bukkit.plugin.ServicesManager;
 import org.bukkit.plugin.java.JavaPlugin;
 import org.bukkit.plugin.messaging.Messenger;
 import org.bukkit.scheduler.BukkitScheduler;
@@ -63,6 +64,8 @@ public class CraftServer implements Server {
 	private final PluginManager pluginManager = new PluginManager();
 	private final BukkitScheduler scheduler = new BukkitScheduler();
 	private final Messenger messenger = new Messenger();
+	private final ServicesManager servicesManager = new ServicesManager();
+	private final List<PluginClassLoader> loaders = new ArrayList<PluginClassLoader>();
 	private final List<World> worlds = Collections.singletonList(new World("world"));
 	private final Map<Block, Inventory> hoppers = new HashMap<Block, Inventory>();
 	private final Map<String, CraftPlayer> players = new LinkedHashMap<String, CraftPlayer>();
@@ -160,8 +163,39 @@ public class CraftServer implements Server {
 		pluginManager.enablePlugin(plugin);
 	}
 
+	/** A plug-in's class loader: its own classpath first, then the other plug-ins' classes (those of its dependencies). */
+	private class PluginClassLoader extends URLClassLoader {
+		PluginClassLoader(URL[] classpath) {
+			super(classpath, CraftServer.class.getClassLoader());
+		}
+
+		@Override
+		protected Class<?> findClass(String name) throws ClassNotFoundException {
+			try {
+				return findOwnClass(name);
+			} catch (ClassNotFoundException e) {
+				for (PluginClassLoader other : loaders) {
+					try {
+						if (other != this) {
+							return other.findOwnClass(name);
+						}
+					} catch (ClassNotFoundException notThere) {
+						// look in the next plug-in
+					}
+				}
+				throw e;
+			}
+		}
+
+		private Class<?> findOwnClass(String name) throws ClassNotFoundException {
+			Class<?> loaded = findLoadedClass(name);
+			return loaded != null ? loaded : super.findClass(name);
+		}
+	}
+
 	private JavaPlugin load(URL[] classpath) {
-		URLClassLoader loader = new URLClassLoader(classpath, CraftServer.class.getClassLoader());
+		PluginClassLoader loader = new PluginClassLoader(classpath);
+		loaders.add(loader);
 		try {
 			URL yml = loader.findResource("plugin.yml");
 			if (yml == null) {
@@ -196,6 +230,10 @@ public class CraftServer implements Server {
 
 	public PluginManager getPluginManager() {
 		return pluginManager;
+	}
+
+	public ServicesManager getServicesManager() {
+		return servicesManager;
 	}
 
 	public Messenger getMessenger() {

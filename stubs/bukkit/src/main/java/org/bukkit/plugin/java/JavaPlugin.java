@@ -24,6 +24,7 @@ import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.craftbukkit.v1_8_R3.CraftServer;
 import org.bukkit.plugin.PluginDescriptionFile;
+import org.bukkit.plugin.PluginLoader;
 
 public abstract class JavaPlugin implements CommandExecutor {
 	private CraftServer server;
@@ -96,6 +97,10 @@ public abstract class JavaPlugin implements CommandExecutor {
 
 	public Server getServer() {
 		return server;
+	}
+
+	public PluginLoader getPluginLoader() {
+		return new PluginLoader();
 	}
 
 	public PluginDescriptionFile getDescription() {

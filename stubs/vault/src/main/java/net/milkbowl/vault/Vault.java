@@ -11,6 +11,7 @@ public class Vault extends JavaPlugin {
 
 	@Override
 	public void onEnable() {
+		saveDefaultConfig();
 		getServer().getServicesManager().register(Economy.class, new Economy(this), this);
 		getServer().getServicesManager().register(Permission.class, new Permission(this), this);
 		getServer().getServicesManager().register(Chat.class, new Chat(this), this);

@@ -47,7 +47,7 @@ public class Main extends JavaPlugin {
                     runAgain = true;
                     onEnable();
                 }
-            }).runTaskLater(this, 5000);
+            }).runTaskLater(this, 100);
             return;
         }
         

@@ -147,6 +147,13 @@ public abstract class JavaPlugin implements CommandExecutor {
 		}
 	}
 
+	/** Writes the jar's config.yml to the data folder unless one is there. */
+	public void saveDefaultConfig() {
+		if (!new File(dataFolder, "config.yml").exists()) {
+			saveResource("config.yml", false);
+		}
+	}
+
 	public FileConfiguration getConfig() {
 		if (config == null) {
 			reloadConfig();

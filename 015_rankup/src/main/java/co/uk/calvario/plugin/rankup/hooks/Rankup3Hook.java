@@ -18,10 +18,11 @@ import sh.okx.rankup.requirements.requirement.MoneyRequirement;
  */
 public class Rankup3Hook extends Hook {
 
-	private Rankup rankup = Rankup.getPlugin(Rankup.class);
+	private Rankup rankup;
 
 	@Override
 	public double getRankupCost(Player player) {
+		rankup = Rankup.getPlugin(Rankup.class);
 		Rank rank = rankup.getRankups().getByPlayer(player);
 		if (rankup.getRankups().isLast(VaultHook.perm, player)) {
 			return getPrestigeCost(player);

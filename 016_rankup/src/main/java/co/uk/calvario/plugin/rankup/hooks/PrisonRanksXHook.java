@@ -8,10 +8,11 @@ import org.bukkit.entity.Player;
 
 public class PrisonRanksXHook extends Hook {
 	
-	private PRXAPI api = new PRXAPI();
+	private PRXAPI api;
 	
 	@Override
 	public double getRankupCost(Player p) {
+		api = new PRXAPI();
 		if (api.getPlayerRankupCostWithIncreaseDirect(p).doubleValue() == 0) {
 			return api.getPlayerPrestigeCost(p);
 		} else {

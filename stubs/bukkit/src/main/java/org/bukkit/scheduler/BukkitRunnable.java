@@ -7,6 +7,10 @@ import org.bukkit.plugin.java.JavaPlugin;
 public abstract class BukkitRunnable implements Runnable {
 	private BukkitTask task;
 
+	public synchronized BukkitTask runTask(JavaPlugin plugin) {
+		return runTaskLater(plugin, 0);
+	}
+
 	public synchronized BukkitTask runTaskLater(JavaPlugin plugin, long delay) {
 		task = Bukkit.getScheduler().runTaskLater(plugin, this, delay);
 		return task;

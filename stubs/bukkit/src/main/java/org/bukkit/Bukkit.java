@@ -44,6 +44,10 @@ public final class Bukkit {
 		return server.getPlayer(name);
 	}
 
+	public static Player getPlayer(java.util.UUID id) {
+		return server.getPlayer(id);
+	}
+
 	public static List<World> getWorlds() {
 		return server.getWorlds();
 	}

@@ -29,6 +29,8 @@ public interface Server {
 
 	Player getPlayer(String name);
 
+	Player getPlayer(java.util.UUID id);
+
 	List<World> getWorlds();
 
 	World getWorld(String name);

@@ -20,6 +20,16 @@ public abstract class Player extends HumanEntity implements CommandSender {
 
 	public abstract boolean hasPlayedBefore();
 
+	private boolean allowFlight;
+
+	public boolean getAllowFlight() {
+		return allowFlight;
+	}
+
+	public void setAllowFlight(boolean flight) {
+		allowFlight = flight;
+	}
+
 	public abstract void playSound(Location location, Sound sound, float volume, float pitch);
 
 	public abstract void playSound(Location location, String sound, float volume, float pitch);

@@ -21,6 +21,10 @@ public abstract class BukkitRunnable implements Runnable {
 		return task;
 	}
 
+	public synchronized BukkitTask runTaskTimerAsynchronously(JavaPlugin plugin, long delay, long period) {
+		return runTaskTimer(plugin, delay, period);
+	}
+
 	public synchronized void cancel() {
 		task.cancel();
 	}

@@ -47,6 +47,7 @@ import org.bukkit.event.player.PlayerCommandPreprocessEvent;
 import org.bukkit.event.player.PlayerDropItemEvent;
 import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.event.player.PlayerJoinEvent;
+import org.bukkit.event.player.PlayerMoveEvent;
 import org.bukkit.event.player.PlayerPickupItemEvent;
 import org.bukkit.event.player.PlayerQuitEvent;
 import org.bukkit.inventory.Inventory;
@@ -292,6 +293,15 @@ public class CraftServer implements Server {
 		}
 		for (CraftPlayer player : getOnlinePlayers()) {
 			if (player.getName().toLowerCase().startsWith(name.toLowerCase())) {
+				return player;
+			}
+		}
+		return null;
+	}
+
+	public CraftPlayer getPlayer(java.util.UUID id) {
+		for (CraftPlayer player : getOnlinePlayers()) {
+			if (player.getUniqueId().equals(id)) {
 				return player;
 			}
 		}
@@ -553,6 +563,16 @@ public class CraftServer implements Server {
 		}
 	}
 
+	/** The player walks to X Y Z of their world; unless a plug-in cancels it, they arrive. */
+	public void move(String name, double x, double y, double z) {
+		CraftPlayer player = player(name);
+		PlayerMoveEvent event = new PlayerMoveEvent(player, player.getLocation(), new Location(player.getWorld(), x, y, z));
+		pluginManager.callEvent(event);
+		if (!event.isCancelled()) {
+			player.setLocation(event.getTo());
+		}
+	}
+
 	/** Runs console actions one after another; gives everything printed so far. */
 	public List<String> run(String... actions) {
 		for (String action : actions) {
@@ -590,9 +610,13 @@ public class CraftServer implements Server {
 			pluginManager.callEvent(new PlayerInteractEvent(player(w[1]), Action.RIGHT_CLICK_BLOCK, block(w, 2)));
 		} else if (w[0].equals("click") && w.length > 2) {
 			click(w[1], Integer.parseInt(w[2]));
+		} else if (w[0].equals("move") && w.length > 4) {
+			move(w[1], Double.parseDouble(w[2]), Double.parseDouble(w[3]), Double.parseDouble(w[4]));
+		} else if (w[0].equals("fly") && w.length > 2) {
+			player(w[1]).setAllowFlight(w[2].equals("on"));
 		} else if (w[0].equals("show") && w.length > 1) {
 			CraftPlayer player = player(w[1]);
-			print("[show] " + player.getName() + " at " + player.getLocation() + ", hand " + player.getItemInHand() + ", inventory: " + player.getInventory());
+			print("[show] " + player.getName() + " at " + player.getLocation() + ", flight " + (player.getAllowFlight() ? "on" : "off") + ", hand " + player.getItemInHand() + ", inventory: " + player.getInventory());
 		} else if (w[0].equals("items")) {
 			for (World world : worlds) {
 				for (Entity entity : world.getEntities()) {

@@ -30,18 +30,6 @@ public class Location {
 		return z;
 	}
 
-	public int getBlockX() {
-		return (int) Math.floor(x);
-	}
-
-	public int getBlockY() {
-		return (int) Math.floor(y);
-	}
-
-	public int getBlockZ() {
-		return (int) Math.floor(z);
-	}
-
 	@Override
 	public String toString() {
 		return world.getName() + " " + x + " " + y + " " + z;

@@ -5,17 +5,14 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.UUID;
 
 import org.bukkit.Location;
 import org.bukkit.World;
 
 public abstract class Entity {
-	private final UUID uuid = UUID.randomUUID();
 	private final EntityType type;
 	private Location location;
 	private String customName;
-	private boolean customNameVisible;
 	private final Map<String, Object> metadata = new HashMap<String, Object>();
 
 	protected Entity(Location location, EntityType type) {
@@ -35,12 +32,8 @@ public abstract class Entity {
 		customName = name;
 	}
 
-	public boolean isCustomNameVisible() {
-		return customNameVisible;
-	}
-
+	/** Shows the custom name above it (the console shows it always). */
 	public void setCustomNameVisible(boolean flag) {
-		customNameVisible = flag;
 	}
 
 	public boolean hasMetadata(String metadataKey) {
@@ -67,10 +60,6 @@ public abstract class Entity {
 	/** Its custom name, else its type. */
 	public String getName() {
 		return customName != null ? customName : type.name();
-	}
-
-	public UUID getUniqueId() {
-		return uuid;
 	}
 
 	public Location getLocation() {

@@ -14,11 +14,11 @@ public abstract class Player extends HumanEntity implements CommandSender {
 		super(location);
 	}
 
-	public abstract boolean isOp();
-
 	public abstract void setOp(boolean value);
 
 	public abstract boolean hasPlayedBefore();
+
+	public abstract java.util.UUID getUniqueId();
 
 	private boolean allowFlight;
 

@@ -25,10 +25,6 @@ public class BukkitScheduler {
 			this.nextRun = currentTick + Math.max(1, delay);
 		}
 
-		public int getTaskId() {
-			return id;
-		}
-
 		public void cancel() {
 			tasks.remove(this);
 		}

@@ -18,8 +18,7 @@ class AntiCraftTest {
 	private CraftServer server;
 
 	private List<String> run(String... actions) {
-		server = new CraftServer(dir);
-		server.start(Main.class);
+		server = new CraftServer(dir, Main.class);
 		return server.run(actions);
 	}
 

@@ -17,8 +17,7 @@ class BowHPTest {
 	File dir;
 
 	private List<String> run(String... actions) {
-		CraftServer server = new CraftServer(dir);
-		server.start(Main.class);
+		CraftServer server = new CraftServer(dir, Main.class);
 		return server.run(actions).stream().filter(line -> line.startsWith("[alice] §7You shot")).collect(Collectors.toList());
 	}
 

@@ -19,8 +19,7 @@ class BowHPTest {
 
 	@Test
 	void theLicenceIsRefusedThenTheArrowAnswerWorksBehindIt() throws Exception {
-		CraftServer server = new CraftServer(dir);
-		server.start(Main.class);
+		CraftServer server = new CraftServer(dir, Main.class);
 		Main plugin = (Main) server.getPluginManager().getPlugin("BowHP");
 		assertFalse(plugin.isEnabled());
 		assertTrue(server.getOutput().contains("[BowHP] Licence key XXXX-XXXX-XXXX-XXXX was refused by the licence service: disabling BowHP"));

@@ -35,8 +35,7 @@ class CommandBlockerTest {
 
 	@BeforeEach
 	void startBehindTheLicence() {
-		server = new CraftServer(dir);
-		server.start(Main.class);
+		server = new CraftServer(dir, Main.class);
 		plugin = JavaPlugin.getPlugin(Main.class);
 		assertFalse(plugin.isEnabled());
 		assertTrue(server.getOutput().contains("[CommandBlocker] Licence key XXXX-XXXX-XXXX-XXXX was refused by the licence service: disabling CommandBlocker"));

@@ -22,8 +22,7 @@ class HealthBarTest {
 	private List<String> actionBars(String version) {
 		System.setProperty("bukkit.version", version);
 		try {
-			CraftServer server = new CraftServer(dir);
-			server.start(Main.class);
+			CraftServer server = new CraftServer(dir, Main.class);
 			server.run("join alice", "join bob", "shoot alice bob 6", "hit alice CAVE_SPIDER 5");
 			LivingEntity zombie = new LivingEntity(server.player("bob").getLocation(), EntityType.ZOMBIE);
 			zombie.setCustomName("Zed");

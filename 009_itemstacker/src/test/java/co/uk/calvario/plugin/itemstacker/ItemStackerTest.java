@@ -22,8 +22,7 @@ class ItemStackerTest {
 
 	@BeforeEach
 	void start() {
-		server = new CraftServer(dir);
-		server.start(Main.class);
+		server = new CraftServer(dir, Main.class);
 		world = server.getWorlds().get(0);
 		server.run("join alice");
 	}

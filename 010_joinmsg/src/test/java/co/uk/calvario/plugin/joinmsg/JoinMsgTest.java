@@ -17,9 +17,7 @@ class JoinMsgTest {
 	File dir;
 
 	private List<String> run(String... actions) {
-		CraftServer server = new CraftServer(dir);
-		server.start(Main.class);
-		return server.run(actions);
+		return new CraftServer(dir, Main.class).run(actions);
 	}
 
 	@Test

@@ -21,9 +21,7 @@ class PingTest {
 	File dir;
 
 	private List<String> run(String... actions) {
-		CraftServer server = new CraftServer(dir);
-		server.start(Main.class);
-		return server.run(actions);
+		return new CraftServer(dir, Main.class).run(actions);
 	}
 
 	@Test
@@ -40,8 +38,7 @@ class PingTest {
 
 	@Test
 	void reloadRereadsTheConfigFile() throws Exception {
-		CraftServer server = new CraftServer(dir);
-		server.start(Main.class);
+		CraftServer server = new CraftServer(dir, Main.class);
 		Files.write(new File(dir, "plugins/Ping/config.yml").toPath(), "ping: 'pong %ping%'\nnoPermission: 'no'\n".getBytes());
 		List<String> out = server.run("join alice 5", "perm alice ping.use", "alice: /ping reload", "perm alice ping.reload", "alice: /ping reload", "alice: /ping");
 		assertTrue(out.containsAll(Arrays.asList("[alice] §cInsufficient permission.", "[alice] §aThe config file has been reloaded and is in action.", "[alice] pong 5")));

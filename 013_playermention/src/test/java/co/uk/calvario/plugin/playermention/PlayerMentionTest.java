@@ -26,8 +26,7 @@ class PlayerMentionTest {
 		yml.set("mention.pitch", 2);
 		yml.set("mention.enableSpacesForMention", true);
 		yml.save(config);
-		CraftServer server = new CraftServer(dir);
-		server.start(Main.class);
+		CraftServer server = new CraftServer(dir, Main.class);
 		List<String> out = server.run("join alice", "join bob", "join carol", "perm bob mention.get", "alice: hi §eBOB and carol");
 		assertTrue(out.contains("[bob] sound LEVEL_UP 0.5 2.0"));
 		assertFalse(out.stream().anyMatch(line -> line.startsWith("[carol] sound")));
@@ -39,7 +38,7 @@ class PlayerMentionTest {
 	void resetWritesTheDefaultsWithTheSoundOfTheServerVersion() {
 		System.setProperty("bukkit.version", "1.14.4");
 		try {
-			new CraftServer(dir).start(Main.class);
+			new CraftServer(dir, Main.class);
 		} finally {
 			System.clearProperty("bukkit.version");
 		}

@@ -22,8 +22,7 @@ class PrefixTest {
 	private CraftServer server;
 
 	private List<String> run(String... actions) {
-		server = new CraftServer(dir);
-		server.start(Main.class, Vault.class);
+		server = new CraftServer(dir, Main.class, Vault.class);
 		return server.run(actions);
 	}
 
@@ -53,8 +52,7 @@ class PrefixTest {
 
 	@Test
 	void withoutVaultItAbortsAndIsDisabled() {
-		server = new CraftServer(dir);
-		server.start(Main.class);
+		server = new CraftServer(dir, Main.class);
 		assertTrue(server.getOutput().contains("[Prefix] Aborting startup: failed to hook into Vault Chat"));
 		assertFalse(JavaPlugin.getPlugin(Main.class).isEnabled());
 	}

@@ -29,8 +29,7 @@ class RankPercentTest {
 	void start() throws Exception {
 		new File(dir, "plugins/Vault").mkdirs();
 		Files.write(new File(dir, "plugins/Vault/config.yml").toPath(), "groups: {alice: member, bob: vip, carol: staff}".getBytes());
-		server = new CraftServer(dir);
-		server.start(Main.class, Vault.class, Rankup.class);
+		server = new CraftServer(dir, Main.class, Vault.class, Rankup.class);
 		server.run("join alice", "join bob", "join carol", "join dave");
 	}
 

@@ -20,8 +20,7 @@ class NoRankupTest {
 
 	@Test
 	void withNoRankupPluginItRetriesOnceThenWarnsAndPercentListsThem() {
-		CraftServer server = new CraftServer(dir);
-		server.start(Vault.class, Main.class);
+		CraftServer server = new CraftServer(dir, Vault.class, Main.class);
 		server.run("tick 99");
 		List<String> warnings = server.getOutput().stream().filter(line -> line.contains("Failed to hook")).collect(Collectors.toList());
 		assertEquals("[[RankPercent] Failed to hook into any supported rankup plugin. Trying again in 5000 ms.]", warnings.toString());

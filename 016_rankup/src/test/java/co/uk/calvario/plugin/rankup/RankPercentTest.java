@@ -35,8 +35,7 @@ class RankPercentTest {
 		new File(dir, "plugins/Vault").mkdirs();
 		Files.write(new File(dir, "plugins/Vault/config.yml").toPath(), "groups: {alice: member, bob: vip, carol: staff}".getBytes());
 		Main.runAgain = false;
-		server = new CraftServer(dir);
-		server.start(plugins);
+		server = new CraftServer(dir, plugins);
 		server.start(Main.class);
 		return server.run("join alice", "join bob", "join carol", "join dave");
 	}

@@ -26,8 +26,7 @@ class ReactAddonTest {
 	private List<String> round(String chatReactionConfig, String... answers) throws Exception {
 		new File(dir, "plugins/ChatReaction").mkdirs();
 		Files.write(new File(dir, "plugins/ChatReaction/config.yml").toPath(), chatReactionConfig.getBytes());
-		server = new CraftServer(dir);
-		server.start(Main.class, ChatReaction.class);
+		server = new CraftServer(dir, Main.class, ChatReaction.class);
 		server.run("join alice", "join bob", "join carol", "join dave", "/reaction start apple");
 		Thread.sleep(150);
 		return server.run(answers).stream().filter(line -> line.startsWith("[dave]") || line.contains("ran:")).collect(Collectors.toList());

@@ -23,8 +23,7 @@ class SBCmdBlockTest {
 
 	/** alice's island at the spawn with fly off, bob and carol standing on it, dave far away. */
 	private List<String> run(String... actions) {
-		server = new CraftServer(dir);
-		server.start(Main.class, ASkyBlock.class);
+		server = new CraftServer(dir, Main.class, ASkyBlock.class);
 		server.run("join alice", "join bob", "join carol", "join dave", "move dave 500 64 500", "alice: /is", "alice: /is fly");
 		return server.run(actions);
 	}

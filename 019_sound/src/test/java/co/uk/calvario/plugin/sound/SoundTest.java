@@ -15,9 +15,7 @@ class SoundTest {
 	File dir;
 
 	private List<String> run(String... actions) {
-		CraftServer server = new CraftServer(dir);
-		server.start(Main.class);
-		return server.run(actions);
+		return new CraftServer(dir, Main.class).run(actions);
 	}
 
 	@Test

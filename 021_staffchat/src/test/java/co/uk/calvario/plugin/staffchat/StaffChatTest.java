@@ -30,8 +30,7 @@ class StaffChatTest {
 
 	@BeforeEach
 	void startBehindTheLicence() throws Exception {
-		server = new CraftServer(dir);
-		server.start(Main.class);
+		server = new CraftServer(dir, Main.class);
 		plugin = JavaPlugin.getPlugin(Main.class);
 		assertFalse(plugin.isEnabled());
 		// What onEnable does past the licence: the config from the jar

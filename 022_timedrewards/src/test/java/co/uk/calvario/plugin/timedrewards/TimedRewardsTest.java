@@ -21,8 +21,7 @@ class TimedRewardsTest {
 	private CraftServer server;
 
 	private List<String> run(String... actions) {
-		server = new CraftServer(dir);
-		server.start(Main.class);
+		server = new CraftServer(dir, Main.class);
 		return server.run(actions);
 	}
 

@@ -94,6 +94,12 @@ public class CraftServer implements Server {
 		Bukkit.setServer(this);
 	}
 
+	/** A server in that folder, started with the plug-ins whose main classes these are. */
+	public CraftServer(File folder, Class<?>... mains) {
+		this(folder);
+		start(mains);
+	}
+
 	public static void main(String[] args) throws Exception {
 		CraftServer server = new CraftServer(new File("."));
 		URL[][] plugins = new URL[args.length][];
@@ -509,7 +515,7 @@ public class CraftServer implements Server {
 
 	/** The player takes the item out of a crafting grid; unless a plug-in cancels it, it goes to their inventory. */
 	public void craft(String name, ItemStack result) {
-		CraftItemEvent event = new CraftItemEvent(player(name), result);
+		CraftItemEvent event = new CraftItemEvent(result);
 		pluginManager.callEvent(event);
 		if (!event.isCancelled()) {
 			player(name).getInventory().addItem(result);
@@ -566,7 +572,7 @@ public class CraftServer implements Server {
 	/** The player walks to X Y Z of their world; unless a plug-in cancels it, they arrive. */
 	public void move(String name, double x, double y, double z) {
 		CraftPlayer player = player(name);
-		PlayerMoveEvent event = new PlayerMoveEvent(player, player.getLocation(), new Location(player.getWorld(), x, y, z));
+		PlayerMoveEvent event = new PlayerMoveEvent(player, new Location(player.getWorld(), x, y, z));
 		pluginManager.callEvent(event);
 		if (!event.isCancelled()) {
 			player.setLocation(event.getTo());

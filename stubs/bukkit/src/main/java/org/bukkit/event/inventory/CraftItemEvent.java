@@ -1,23 +1,16 @@
 /* Stand-in of the Bukkit API: a player takes the result out of a crafting grid; not cancelled, it goes to their inventory. */
 package org.bukkit.event.inventory;
 
-import org.bukkit.entity.HumanEntity;
 import org.bukkit.event.Cancellable;
 import org.bukkit.event.Event;
 import org.bukkit.inventory.ItemStack;
 
 public class CraftItemEvent extends Event implements Cancellable {
-	private final HumanEntity whoClicked;
 	private final ItemStack result;
 	private boolean cancel;
 
-	public CraftItemEvent(HumanEntity whoClicked, ItemStack result) {
-		this.whoClicked = whoClicked;
+	public CraftItemEvent(ItemStack result) {
 		this.result = result;
-	}
-
-	public HumanEntity getWhoClicked() {
-		return whoClicked;
 	}
 
 	/** The crafted result. */

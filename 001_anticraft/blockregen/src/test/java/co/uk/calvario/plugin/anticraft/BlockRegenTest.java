@@ -16,8 +16,7 @@ class BlockRegenTest {
 
 	@Test
 	void listedBlocksWearDownToBedrockThenGrowBackStepByStep() {
-		CraftServer server = new CraftServer(dir);
-		server.start(BlockRegen.class);
+		CraftServer server = new CraftServer(dir, BlockRegen.class);
 		server.run("join alice", "block 10 64 10 IRON_ORE", "block 0 64 0 DIRT", "break alice 0 64 0");
 		Block block = server.getWorlds().get(0).getBlockAt(10, 64, 10);
 		for (int i = 0; i < 4; i++) {

@@ -50,7 +50,6 @@ public class CraftPlayer extends Player {
 	}
 
 	/** The offline-mode id, made from the name as a server without sign-in makes it. */
-	@Override
 	public UUID getUniqueId() {
 		return UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8));
 	}
@@ -114,10 +113,6 @@ public class CraftPlayer extends Player {
 		} else {
 			permissions.add(node.toLowerCase());
 		}
-	}
-
-	public boolean isOp() {
-		return op;
 	}
 
 	public void setOp(boolean value) {

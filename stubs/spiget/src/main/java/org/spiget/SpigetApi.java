@@ -1,7 +1,7 @@
 /*
  * Stand-in of the Spiget web API (https://api.spiget.org/v2), served on 127.0.0.1 at a free port: answers
  * /v2/resources/{id} and its /author, /reviews, /versions and /updates, in the API's shapes, from a data file
- * of resources (stubs/spiget/resources.json); an unknown resource gets 404 with {"error": ...}.
+ * of resources (stubs/spiget/resources.json), handing on the fields an entry has; an unknown resource gets 404 with {"error": ...}.
  */
 package org.spiget;
 
@@ -85,6 +85,9 @@ public class SpigetApi {
 			resource.addProperty("downloads", data.get("downloads").getAsInt());
 			resource.addProperty("external", false);
 			resource.addProperty("premium", false);
+			for (String key : new String[] {"external", "premium", "price", "currency", "contributors", "links", "releaseDate", "updateDate"}) {
+				if (data.has(key)) resource.add(key, data.get(key));
+			}
 			resource.add("author", withId(data.getAsJsonObject("author").get("id").getAsInt()));
 			resource.add("category", withId(data.get("category").getAsInt()));
 			JsonObject rating = new JsonObject();

@@ -45,8 +45,17 @@ public class PluginDescriptionFile {
 
 	/** Each command of plugin.yml with its settings (permission, permission-message, usage). */
 	public Map<?, ?> getCommands() {
-		Object commands = yml.get("commands");
-		return commands instanceof Map ? (Map<?, ?>) commands : Collections.emptyMap();
+		return map("commands");
+	}
+
+	/** Each permission of plugin.yml with its settings (description, default). */
+	public Map<?, ?> getPermissions() {
+		return map("permissions");
+	}
+
+	private Map<?, ?> map(String key) {
+		Object value = yml.get(key);
+		return value instanceof Map ? (Map<?, ?>) value : Collections.emptyMap();
 	}
 
 	private List<String> strings(String key) {

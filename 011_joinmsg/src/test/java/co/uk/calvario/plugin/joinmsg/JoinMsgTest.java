@@ -28,7 +28,8 @@ class JoinMsgTest {
 
 	@Test
 	void hiddenJoinAndQuitReachOnlyThoseWhoSeeHidden() {
-		List<String> out = run("perm bob join.hide", "perm carol join.seehidden", "join carol", "join alice", "join bob", "quit bob");
+		List<String> out = run("perm bob join.hide", "op carol", "join carol", "join alice", "join bob", "quit bob");
+		assertTrue(out.contains("[console] §8[§a+§8] §dWelcome carol to the server for the first time!"));
 		assertTrue(out.contains("[carol] §8[§7silent§8] §7bob joined the server"));
 		assertTrue(out.contains("[console] §8[§7silent§8] §7bob left the server"));
 		assertFalse(out.stream().anyMatch(line -> line.startsWith("[alice]") && line.contains("bob")));

@@ -59,14 +59,14 @@ public class Main extends JavaPlugin implements Listener, PluginMessageListener 
 		}
 		e.setCancelled(true);
 		if (e.getPlayer().hasPermission("staffchat.colour") || e.getPlayer().hasPermission("staffchat.color")) {
-			Bukkit.broadcast(ChatColor.translateAlternateColorCodes('&', config.getString("options.format").replace("%p", e.getPlayer().getName()).replace("%m", msg.replaceFirst(s, ""))), "staffchat.use");
+			Bukkit.broadcast(ChatColor.translateAlternateColorCodes('&', config.getString("options.format").replace("%p", e.getPlayer().getName()).replace("%m", e.getMessage().replaceFirst(s, ""))), "staffchat.use");
 		} else {
 			Bukkit.broadcast(ChatColor.translateAlternateColorCodes('&', config.getString("options.format").replace("%p", e.getPlayer().getName())).replace("%m", msg.replaceFirst(s, "")), "staffchat.use");
 		}
 		ByteArrayDataOutput out = ByteStreams.newDataOutput();
 		out.writeUTF("StaffChat");
 		out.writeUTF(e.getPlayer().getName());
-		out.writeUTF(((e.getPlayer().hasPermission("staffchat.colour") || e.getPlayer().hasPermission("staffchat.color")) ? ChatColor.translateAlternateColorCodes('&', msg) : msg).replaceFirst(s, ""));
+		out.writeUTF(((e.getPlayer().hasPermission("staffchat.colour") || e.getPlayer().hasPermission("staffchat.color")) ? ChatColor.translateAlternateColorCodes('&', e.getMessage()) : msg).replaceFirst(s, ""));
 		e.getPlayer().sendPluginMessage(this, "BungeeCord", out.toByteArray());
 	}
 

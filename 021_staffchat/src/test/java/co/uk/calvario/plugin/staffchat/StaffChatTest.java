@@ -56,8 +56,8 @@ class StaffChatTest {
 		assertFalse(open.isCancelled());
 		assertEquals("[[alice] §8[§cStaff§8] §7alice§8: §fhi team, [bob] §8[§cStaff§8] §7alice§8: §fhi team, [console] §8[§cStaff§8] §7alice§8: §fhi team, "
 				+ "[alice] plugin message BungeeCord: StaffChat, alice, hi team, "
-				+ "[alice] §8[§cStaff§8] §7alice§8: §fhi, [bob] §8[§cStaff§8] §7alice§8: §fhi, [console] §8[§cStaff§8] §7alice§8: §fhi, "
-				+ "[alice] plugin message BungeeCord: StaffChat, alice, hi]", shown().toString());
+				+ "[alice] §8[§cStaff§8] §7alice§8: §f§ahi, [bob] §8[§cStaff§8] §7alice§8: §f§ahi, [console] §8[§cStaff§8] §7alice§8: §f§ahi, "
+				+ "[alice] plugin message BungeeCord: StaffChat, alice, §ahi]", shown().toString());
 	}
 
 	@Test

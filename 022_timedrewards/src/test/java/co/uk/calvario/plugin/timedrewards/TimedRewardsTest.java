@@ -54,5 +54,9 @@ class TimedRewardsTest {
 		assertTrue(out.contains("[alice] §cInsufficient permission."));
 		assertTrue(out.contains("[alice] §aConfig reloaded."));
 		assertTrue(out.stream().anyMatch(line -> line.startsWith("[alice] opens 'Loot': 2 CHEST x1")));
+		Files.write(config.toPath(), "weekly: [broken\n".getBytes("UTF-8"));
+		out = server.run("alice: /reward x", "alice: /reward");
+		assertTrue(out.contains("[alice] §cThere is an error in your config.yml or storage.yml file. Check console."));
+		assertTrue(out.stream().anyMatch(line -> line.startsWith("[alice] opens 'Loot': 2 CHEST x1")));
 	}
 }

@@ -43,7 +43,6 @@ public abstract class FileConfiguration extends ConfigurationSection {
 				text.append(line).append('\n');
 			}
 		}
-		map.clear();
 		loadFromString(text.toString());
 	}
 

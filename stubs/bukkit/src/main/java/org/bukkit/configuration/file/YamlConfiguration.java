@@ -1,4 +1,4 @@
-/* Stand-in of the Bukkit API: a YAML configuration, on snakeyaml. */
+/* Stand-in of the Bukkit API: a YAML configuration, on snakeyaml; a load that fails to parse keeps the old values. */
 package org.bukkit.configuration.file;
 
 import java.io.File;
@@ -15,6 +15,7 @@ public class YamlConfiguration extends FileConfiguration {
 	@Override
 	public void loadFromString(String contents) {
 		Object root = new Yaml().load(contents);
+		map.clear();
 		if (root instanceof Map) {
 			read(this, (Map<?, ?>) root);
 		}

@@ -15,9 +15,11 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
@@ -71,6 +73,7 @@ public class CraftServer implements Server {
 	private final Map<Block, Inventory> hoppers = new HashMap<Block, Inventory>();
 	private final Map<String, CraftPlayer> players = new LinkedHashMap<String, CraftPlayer>();
 	private final Map<String, PluginCommand> commands = new LinkedHashMap<String, PluginCommand>();
+	private final Set<String> notForOps = new HashSet<String>();
 	private final List<String> output = Collections.synchronizedList(new ArrayList<String>());
 	private final CommandSender console = new CommandSender() {
 		public void sendMessage(String message) {
@@ -218,6 +221,11 @@ public class CraftServer implements Server {
 				String name = command.getKey().toString().toLowerCase();
 				commands.put(name, new PluginCommand(name, (Map<?, ?>) command.getValue(), plugin));
 			}
+			for (Map.Entry<?, ?> permission : description.getPermissions().entrySet()) {
+				if (permission.getValue() instanceof Map && Boolean.FALSE.equals(((Map<?, ?>) permission.getValue()).get("default"))) {
+					notForOps.add(permission.getKey().toString().toLowerCase());
+				}
+			}
 			pluginManager.addPlugin(plugin);
 			plugin.getLogger().info("Loading " + description.getName() + " v" + description.getVersion());
 			return plugin;
@@ -233,6 +241,11 @@ public class CraftServer implements Server {
 		for (JavaPlugin plugin : plugins) {
 			pluginManager.disablePlugin(plugin);
 		}
+	}
+
+	/** Whether ops hold the node: all but those a loaded plugin.yml declares default: false. */
+	public boolean isOpNode(String node) {
+		return !notForOps.contains(node.toLowerCase());
 	}
 
 	public PluginManager getPluginManager() {

@@ -1,15 +1,11 @@
-/* Stand-in of Vault's chat service: keeps each player's prefix (null clears it) and logs the change. */
+/* Stand-in of Vault's chat service: logs each player's prefix change (null clears it). */
 package net.milkbowl.vault.chat;
-
-import java.util.HashMap;
-import java.util.Map;
 
 import org.bukkit.entity.Player;
 import org.bukkit.plugin.java.JavaPlugin;
 
 public class Chat {
 	private final JavaPlugin vault;
-	private final Map<String, String> prefixes = new HashMap<String, String>();
 
 	public Chat(JavaPlugin vault) {
 		this.vault = vault;
@@ -17,10 +13,8 @@ public class Chat {
 
 	public void setPlayerPrefix(Player player, String prefix) {
 		if (prefix == null) {
-			prefixes.remove(player.getName());
 			vault.getLogger().info(player.getName() + "'s prefix is cleared");
 		} else {
-			prefixes.put(player.getName(), prefix);
 			vault.getLogger().info(player.getName() + "'s prefix is now '" + prefix + "'");
 		}
 	}

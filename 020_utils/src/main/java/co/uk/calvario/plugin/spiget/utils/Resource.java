@@ -286,6 +286,8 @@ public class Resource {
 			this.authorID = element.get("author").getAsJsonObject().get("id").getAsInt();
 			this.category = element.get("category").getAsJsonObject().get("id").getAsInt();
 			this.averageRating = element.get("rating").getAsJsonObject().get("average").getAsDouble();
+			this.released = element.get("releaseDate").getAsLong();
+			this.lastUpdated = element.get("updateDate").getAsLong();
 
 			this.description = new String(Base64.getDecoder().decode(element.get("description").getAsString())).replace("<br>", "\\n").replaceAll("\\<[^>]*>", "").replace("&lt", "").replace("&amp;", "").replace("    ", " ").replace("\t", " ").replace("&nbsp;", "");
 			while (this.description.contains("  ")) this.description = this.description.replace("  ", " ");

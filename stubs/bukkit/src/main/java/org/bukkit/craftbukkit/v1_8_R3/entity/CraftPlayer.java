@@ -103,7 +103,7 @@ public class CraftPlayer extends Player {
 	}
 
 	public boolean hasPermission(String node) {
-		return op || permissions.contains(node.toLowerCase());
+		return op && server.isOpNode(node) || permissions.contains(node.toLowerCase());
 	}
 
 	/** Grants a permission node, or takes it when it starts with '-'. */

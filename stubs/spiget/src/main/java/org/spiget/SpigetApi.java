@@ -97,7 +97,7 @@ public class SpigetApi {
 			resource.addProperty("description", base64(data.get("description").getAsString()));
 			JsonObject file = new JsonObject();
 			file.addProperty("type", ".jar");
-			file.addProperty("size", data.get("size").getAsInt());
+			file.add("size", data.get("size"));
 			file.addProperty("sizeUnit", data.get("sizeUnit").getAsString());
 			file.addProperty("url", "resources/" + id + "/download?version=" + versions.size());
 			resource.add("file", file);

@@ -2,6 +2,7 @@ package co.uk.calvario.plugin.commandblocker;
 
 import co.uk.calvario.plugin.commandblocker.events.BlockCommandEvent;
 
+import java.util.Arrays;
 import java.util.List;
 
 import org.bukkit.Bukkit;
@@ -20,11 +21,11 @@ public class Cmd implements CommandExecutor {
 	public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
 		if (sender.hasPermission("blockedcommands.edit")) {
 			List<String> bcmd = plugin.getConfig().getStringList("blockedcommands");
-			if (args.length < 2) {
+			if (args.length == 0 || args.length == 1 && !args[0].equalsIgnoreCase("reload") && !args[0].equalsIgnoreCase("rl")) {
 				sendHelp(sender);
 				return true;
 			}
-			if (args.length == 2) {
+			if (args.length <= 2) {
 				if (args[0].equalsIgnoreCase("add")) {
 					if (bcmd.contains("/" + args[1].toLowerCase())) {
 						sender.sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("messages.add.alreadyBlocked").replace("%cmd", args[1])));
@@ -56,9 +57,9 @@ public class Cmd implements CommandExecutor {
 					try {
 						plugin.reloadConfig();
 					} catch (Exception e) {
-						sender.sendMessage(ChatColor.RED+""+ChatColor.BOLD+"ERROR: &f"+e.getMessage());
-						sender.sendMessage(ChatColor.RED+""+ChatColor.BOLD+"ERROR: &f"+e.getCause());
-						sender.sendMessage(ChatColor.RED+""+ChatColor.BOLD+"ERROR: &f"+e.getStackTrace());
+						sender.sendMessage(ChatColor.RED+""+ChatColor.BOLD+"ERROR: "+ChatColor.WHITE+e.getMessage());
+						sender.sendMessage(ChatColor.RED+""+ChatColor.BOLD+"ERROR: "+ChatColor.WHITE+e.getCause());
+						sender.sendMessage(ChatColor.RED+""+ChatColor.BOLD+"ERROR: "+ChatColor.WHITE+Arrays.toString(e.getStackTrace()));
 						
 					}
 				}

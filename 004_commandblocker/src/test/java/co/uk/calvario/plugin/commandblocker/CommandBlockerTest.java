@@ -85,13 +85,13 @@ class CommandBlockerTest {
 	}
 
 	@Test
-	void reloadNeedsTwoWordsAndThePermission() throws Exception {
+	void reloadTakesOneWordAndThePermission() throws Exception {
 		Files.write(new File(dir, "plugins/CommandBlocker/config.yml").toPath(), "blockedcommands: [/spawn]\nmessages: {error: 'Two words', permissions: 'No'}".getBytes());
+		block(server.player("alice"), "add");
 		block(server.player("alice"), "reload");
-		block(server.player("alice"), "reload", "now");
 		server.run("join bob");
-		List<String> out = block(server.player("bob"), "reload", "now");
-		assertTrue(out.containsAll(Arrays.asList("[alice] §cUsage: /block add|remove <command>, /block reload <anything>", "[bob] No")));
+		List<String> out = block(server.player("bob"), "reload");
+		assertTrue(out.containsAll(Arrays.asList("[alice] §cUsage: /block add|remove <command>, /block reload", "[bob] No")));
 		assertEquals(Arrays.asList("/spawn"), plugin.getConfig().getStringList("blockedcommands"));
 	}
 

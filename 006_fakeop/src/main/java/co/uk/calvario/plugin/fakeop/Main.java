@@ -29,8 +29,8 @@ public class Main extends JavaPlugin implements CommandExecutor {
 					Player p = Bukkit.getPlayer(args[0]);
 					//Message player
 					
-					//check if version 1.13 or 1.14
-					if (Bukkit.getVersion().contains("1.13") || Bukkit.getVersion().contains("1.14")) {
+					//check if version 1.13 or later
+					if (!Bukkit.getVersion().matches(".*\\(MC: 1\\.([0-9]|1[0-2])\\D.*")) {
 						p.sendMessage(ChatColor.GRAY + "" + ChatColor.ITALIC + "[" + sender.getName() +": Made " + p.getName() +" an operator]");
 					} else {
 						p.sendMessage(ChatColor.GRAY + "" + ChatColor.ITALIC + "[" + sender.getName() +": Opped " + p.getName() +"]");

@@ -31,6 +31,8 @@ class FakeOpTest {
 		System.setProperty("bukkit.version", "1.13.2");
 		try {
 			assertTrue(run("join bob", "/fakeop bob").contains("[bob] §7§o[CONSOLE: Made bob an operator]"));
+			System.setProperty("bukkit.version", "1.16.5");
+			assertTrue(run("join carol", "/fakeop carol").contains("[carol] §7§o[CONSOLE: Made carol an operator]"));
 		} finally {
 			System.clearProperty("bukkit.version");
 		}

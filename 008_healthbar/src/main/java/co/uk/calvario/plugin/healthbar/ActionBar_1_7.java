@@ -12,7 +12,7 @@ import org.bukkit.entity.Player;
 public class ActionBar_1_7 {
 
 	public static void send(Player p, String message){
-		((CraftPlayer)p).getHandle().playerConnection.sendPacket(new PacketPlayOutChat(ChatSerializer.a("{\"text\": \"" + message + "\"}"), 2));
+		((CraftPlayer)p).getHandle().playerConnection.sendPacket(new PacketPlayOutChat(ChatSerializer.a("{\"text\": \"" + message.replace("\\", "\\\\").replace("\"", "\\\"") + "\"}"), 2));
 	}
 
 }

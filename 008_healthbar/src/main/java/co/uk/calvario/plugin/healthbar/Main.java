@@ -69,9 +69,9 @@ public class Main extends JavaPlugin implements Listener {
 
 			text = trans(text);
 
-			if(Bukkit.getVersion().contains("1.7")){
+			if(Bukkit.getVersion().contains("(MC: 1.7")){
 				ActionBar_1_7.send(p, text);
-			}else if(Bukkit.getVersion().contains("1.8")){
+			}else if(Bukkit.getVersion().contains("(MC: 1.8")){
 				ActionBar_1_8.send(p, text);
 			}else{
 				try{

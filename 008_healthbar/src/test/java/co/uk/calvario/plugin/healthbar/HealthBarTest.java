@@ -45,5 +45,6 @@ class HealthBarTest {
 	@Test
 	void laterServersGoThroughSpigotsActionBar() {
 		assertEquals(3, actionBars("1.12.2").size());
+		assertEquals(3, actionBars("1.21.7").size());
 	}
 }

@@ -121,7 +121,7 @@ public class ItemStacker implements Listener {
 		item.setAmount(Integer.parseInt(e.getItem().getCustomName().replace(name(item), "%item%").replace(itemName.split("%amt%")[0], "").replace(itemName.split("%amt%")[1], "")) - 1);
 		int space = getSpaceFor(e.getInventory(), item);
 		if(space == 0) return;
-		if(space >= item.getAmount()) {
+		if(space > item.getAmount()) {
 			give(e.getInventory(), item);
 			e.getItem().remove();
 		} else {

@@ -50,6 +50,7 @@ public class Main extends JavaPlugin {
 				config.load(configFile);
 			}
 		} catch(Exception d) {
+			d.printStackTrace();
 		}
 	}
 	

@@ -20,9 +20,10 @@ public class Main extends JavaPlugin implements Listener {
         if (getConfig().getBoolean("resetConfigOnEnable")) {
             getConfig().options().copyDefaults(true);
             getConfig().set("resetConfigOnEnable", false);
-            if (getServer().getVersion().contains("1.8") || getServer().getVersion().contains("1.7")) {
+            String version = getServer().getVersion();
+            if (version.contains("(MC: 1.8") || version.contains("(MC: 1.7")) {
                 getConfig().set("mention.sound", "note pling");
-            } else if (getServer().getVersion().contains("1.14")) {
+            } else if (!version.matches(".*\\(MC: 1\\.([0-9]|1[0-2])\\D.*")) {
                 getConfig().set("mention.sound", "block note block pling");
             } else {
                 getConfig().set("mention.sound", "block note pling");
@@ -34,7 +35,7 @@ public class Main extends JavaPlugin implements Listener {
         Bukkit.getPluginManager().registerEvents(this, this);
     }
 
-    @EventHandler
+    @EventHandler(ignoreCancelled = true)
     public void chat(AsyncPlayerChatEvent e) {
         String[] message = e.getMessage().split(" ");
         for (int i = 0; i < message.length; i++) {
@@ -54,7 +55,7 @@ public class Main extends JavaPlugin implements Listener {
                                     p.sendMessage(" ");
                                 }
                             }, 1);
-                            return;
+                            break;
                         } else {
                             e.setCancelled(false);
                         }

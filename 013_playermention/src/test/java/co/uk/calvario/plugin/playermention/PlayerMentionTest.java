@@ -9,6 +9,7 @@ import java.util.List;
 
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.craftbukkit.v1_8_R3.CraftServer;
+import org.bukkit.event.player.AsyncPlayerChatEvent;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -35,16 +36,34 @@ class PlayerMentionTest {
 	}
 
 	@Test
-	void resetWritesTheDefaultsWithTheSoundOfTheServerVersion() {
-		System.setProperty("bukkit.version", "1.14.4");
+	void aChatAnotherPluginCancelledStaysCancelled() {
+		CraftServer server = new CraftServer(dir, Main.class);
+		server.run("join alice", "join bob", "op bob");
+		AsyncPlayerChatEvent muted = new AsyncPlayerChatEvent(server.player("alice"), "hi bob");
+		muted.setCancelled(true);
+		server.getPluginManager().callEvent(muted);
+		assertTrue(muted.isCancelled());
+	}
+
+	private YamlConfiguration resetOn(String version) {
+		System.setProperty("bukkit.version", version);
 		try {
-			new CraftServer(dir, Main.class);
+			new CraftServer(new File(dir, version), Main.class);
 		} finally {
 			System.clearProperty("bukkit.version");
 		}
-		YamlConfiguration saved = YamlConfiguration.loadConfiguration(new File(dir, "plugins/PlayerMention/config.yml"));
+		return YamlConfiguration.loadConfiguration(new File(dir, version + "/plugins/PlayerMention/config.yml"));
+	}
+
+	@Test
+	void resetWritesTheDefaultsWithTheSoundOfTheServerVersion() {
+		YamlConfiguration saved = resetOn("1.14.4");
 		assertEquals("block note block pling", saved.getString("mention.sound"));
 		assertFalse(saved.getBoolean("resetConfigOnEnable"));
 		assertEquals(1.0, saved.getDouble("mention.volume"));
+		assertEquals("note pling", resetOn("1.8").getString("mention.sound"));
+		assertEquals("block note pling", resetOn("1.12.2").getString("mention.sound"));
+		assertEquals("block note block pling", resetOn("1.13.2").getString("mention.sound"));
+		assertEquals("block note block pling", resetOn("1.21.8").getString("mention.sound"));
 	}
 }

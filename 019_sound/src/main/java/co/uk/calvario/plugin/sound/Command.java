@@ -232,6 +232,7 @@ public class Command implements CommandExecutor {
                     sender.sendMessage(trans("&c&lFailed to find any sounds containing \""+query+"\"."));
                     return false;
                 }
+                if (page < 1) page = 1;
                 if (page>pages) {
                     sender.sendMessage(trans("&c&lPage is higher than the max pages! ("+page+" > "+pages+")"));
                     return false;

@@ -9,6 +9,7 @@ import com.google.common.io.ByteStreams;
 
 import java.io.File;
 import java.util.logging.Level;
+import java.util.regex.Pattern;
 
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
@@ -59,14 +60,14 @@ public class Main extends JavaPlugin implements Listener, PluginMessageListener 
 		}
 		e.setCancelled(true);
 		if (e.getPlayer().hasPermission("staffchat.colour") || e.getPlayer().hasPermission("staffchat.color")) {
-			Bukkit.broadcast(ChatColor.translateAlternateColorCodes('&', config.getString("options.format").replace("%p", e.getPlayer().getName()).replace("%m", e.getMessage().replaceFirst(s, ""))), "staffchat.use");
+			Bukkit.broadcast(ChatColor.translateAlternateColorCodes('&', config.getString("options.format").replace("%p", e.getPlayer().getName()).replace("%m", e.getMessage().replaceFirst(Pattern.quote(s), ""))), "staffchat.use");
 		} else {
-			Bukkit.broadcast(ChatColor.translateAlternateColorCodes('&', config.getString("options.format").replace("%p", e.getPlayer().getName())).replace("%m", msg.replaceFirst(s, "")), "staffchat.use");
+			Bukkit.broadcast(ChatColor.translateAlternateColorCodes('&', config.getString("options.format").replace("%p", e.getPlayer().getName())).replace("%m", msg.replaceFirst(Pattern.quote(s), "")), "staffchat.use");
 		}
 		ByteArrayDataOutput out = ByteStreams.newDataOutput();
 		out.writeUTF("StaffChat");
 		out.writeUTF(e.getPlayer().getName());
-		out.writeUTF(((e.getPlayer().hasPermission("staffchat.colour") || e.getPlayer().hasPermission("staffchat.color")) ? ChatColor.translateAlternateColorCodes('&', e.getMessage()) : msg).replaceFirst(s, ""));
+		out.writeUTF(((e.getPlayer().hasPermission("staffchat.colour") || e.getPlayer().hasPermission("staffchat.color")) ? ChatColor.translateAlternateColorCodes('&', e.getMessage()) : msg).replaceFirst(Pattern.quote(s), ""));
 		e.getPlayer().sendPluginMessage(this, "BungeeCord", out.toByteArray());
 	}
 

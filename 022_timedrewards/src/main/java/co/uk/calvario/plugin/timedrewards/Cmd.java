@@ -38,7 +38,9 @@ public class Cmd implements CommandExecutor, Listener {
 				try {
 					String[] d = s.split(";");
 					blocks.add(Bukkit.getWorld(d[0]).getBlockAt(Integer.parseInt(d[1]), Integer.parseInt(d[2]), Integer.parseInt(d[3])));
-				} catch (Exception e) {}
+				} catch (Exception e) {
+					System.out.println("[TimedRewards] Invalid reward block '" + s + "' (world;x;y;z of a loaded world)");
+				}
 			}
 		} catch (Exception e) {}
 	}
@@ -59,7 +61,9 @@ public class Cmd implements CommandExecutor, Listener {
 					try {
 						String[] d = s.split(";");
 						blocks.add(Bukkit.getWorld(d[0]).getBlockAt(Integer.parseInt(d[1]), Integer.parseInt(d[2]), Integer.parseInt(d[3])));
-					} catch (Exception e) {}
+					} catch (Exception e) {
+						System.out.println("[TimedRewards] Invalid reward block '" + s + "' (world;x;y;z of a loaded world)");
+					}
 				}
 				sender.sendMessage(trans(Main.config.getString("misc.configReloaded", "&aConfig reloaded.")));
 				return true;
@@ -127,6 +131,10 @@ public class Cmd implements CommandExecutor, Listener {
 			calendar = Calendar.getInstance();
 			calendar.add(Calendar.MONTH, 1);
 			calendar.set(Calendar.DAY_OF_MONTH, calendar.getActualMinimum(Calendar.DAY_OF_MONTH));
+			calendar.set(Calendar.HOUR_OF_DAY, 0);
+			calendar.set(Calendar.MINUTE, 0);
+			calendar.set(Calendar.SECOND, 0);
+			calendar.set(Calendar.MILLISECOND, 0);
 			return nextMonth = calendar.getTimeInMillis();
 		}
 		return nextMonth;
@@ -135,8 +143,13 @@ public class Cmd implements CommandExecutor, Listener {
 	private long nextWeek() {
 		if (nextWeek < System.currentTimeMillis()) {
 			calendar = Calendar.getInstance();
+			calendar.setFirstDayOfWeek(Calendar.MONDAY);
 			calendar.add(Calendar.DAY_OF_MONTH, 7);
 		    calendar.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
+		    calendar.set(Calendar.HOUR_OF_DAY, 0);
+		    calendar.set(Calendar.MINUTE, 0);
+		    calendar.set(Calendar.SECOND, 0);
+		    calendar.set(Calendar.MILLISECOND, 0);
 		    return nextWeek = calendar.getTimeInMillis();
 		}
 		return nextWeek;

@@ -26,6 +26,7 @@ public class CommandBlocker {
 	}	
 	
 	public void addCommand() {
+		if (isBlocked()) return;
 		if (command.contains(" ")) {
 			bcmd.add("/" + command.split(" ")[0].toLowerCase());
 			config.set("blockedcommands", bcmd);
@@ -68,7 +69,6 @@ public class CommandBlocker {
 			}
 		} else {
 			if (bcmd.contains("/" + command.toLowerCase())) {
-					bcmd.remove(command.toLowerCase());
 					return true;
 			} else {
 				return false;

@@ -273,7 +273,7 @@ public class Resource {
 			} catch (Exception e) {
 				throw new Error("There was an error whilst connecting to SpiGet! (Resource: " + this.id + ")");
 			}
-			if (connection.getErrorStream() != null) {
+			if (connection.getResponseCode() >= 400) {
 				throw new Error("There was an error whilst connecting to SpiGet! (Resource: " + this.id + ")");
 			}
 
@@ -300,7 +300,7 @@ public class Resource {
 			else this.premium = false;
 
 			if (!this.external) {
-				this.fileSize = element.get("file").getAsJsonObject().get("size").getAsInt();
+				this.fileSize = element.get("file").getAsJsonObject().get("size").getAsDouble();
 				this.fileSizeUnit = element.get("file").getAsJsonObject().get("sizeUnit").getAsString();
 			} else {
 				this.fileSizeUnit = "Unknown";
@@ -336,7 +336,7 @@ public class Resource {
 			// Fetch features relating to other API calls
 			connection = (HttpURLConnection) new URL(api() + "/resources/" + this.id + "/author").openConnection();
 			connection.addRequestProperty("User-Agent", "SampleUser-SpiGetPlugin");
-			if (connection.getErrorStream() != null) {
+			if (connection.getResponseCode() >= 400) {
 				this.author = "Unknown";
 				return;
 			}
@@ -399,7 +399,7 @@ public class Resource {
 			}
 			nextInformationCheck = System.currentTimeMillis() + (1000 * 60 * 6);
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new Error("There was an error whilst connecting to SpiGet! (Resource: " + this.id + ")", e);
 		}
 	}
 }

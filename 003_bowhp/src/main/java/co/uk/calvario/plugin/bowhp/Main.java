@@ -69,7 +69,7 @@ public class Main extends JavaPlugin {
 			config.save(configFile);
 		} else {
 			// If configuration file exists, load it
-			((FileConfiguration) config).load(configFile);
+			config.load(configFile);
 		}
 		return config;
 	}

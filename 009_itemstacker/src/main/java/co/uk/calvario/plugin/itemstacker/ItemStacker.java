@@ -105,7 +105,7 @@ public class ItemStacker implements Listener {
 			e.getItem().remove();
 			give(e.getPlayer().getInventory(), item);
 		} else {
-			int remaining = (int) (item.getAmount() - space);
+			int remaining = item.getAmount() - space;
 			item.setAmount(space);
 			give(e.getPlayer().getInventory(), item);
 			item.setAmount(1);
@@ -125,7 +125,7 @@ public class ItemStacker implements Listener {
 			give(e.getInventory(), item);
 			e.getItem().remove();
 		} else {
-			int remaining = (int) (item.getAmount() - space) + 1; // the full hopper leaves the entity's own item too
+			int remaining = item.getAmount() - space + 1; // the full hopper leaves the entity's own item too
 			item.setAmount(space);
 			give(e.getInventory(), item);
 			item.setAmount(1);
@@ -177,7 +177,7 @@ public class ItemStacker implements Listener {
 	        inventory.addItem(item);
 	        return true;
 	    }
-	    int amountOfMaxStacksToGive = (int) ((double) item.getAmount() / max);
+	    int amountOfMaxStacksToGive = item.getAmount() / max;
 	    int remainder = item.getAmount() - (max * amountOfMaxStacksToGive);
 	    item.setAmount(max);
 	    for (int g = 0; g < amountOfMaxStacksToGive; g++) {

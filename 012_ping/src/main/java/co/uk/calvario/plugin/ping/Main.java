@@ -54,7 +54,7 @@ public class Main extends JavaPlugin {
             configuration.save(configFile);
         } else
             configuration.load(configFile);
-        return (FileConfiguration) configuration;
+        return configuration;
     }
     
     public static void rl() throws Exception {

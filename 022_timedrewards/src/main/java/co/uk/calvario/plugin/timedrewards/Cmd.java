@@ -188,7 +188,7 @@ public class Cmd implements CommandExecutor, Listener {
 	
 	private String formatTime(long millis) {
 		Duration d = Duration.ZERO.plusMillis(millis);
-		long months = (int) (d.toDays() / 30), days = d.toDays() % 30, hours = d.toHours() % 24, minutes = d.toMinutes() % 60, seconds = d.getSeconds() % 60;
+		long months = d.toDays() / 30, days = d.toDays() % 30, hours = d.toHours() % 24, minutes = d.toMinutes() % 60, seconds = d.getSeconds() % 60;
 		if (months <= 0 && days <= 0 && hours <= 0 && minutes <= 0 && seconds <= 0) return "0 seconds";
 		String time = "";
 		if (months > 0) {

@@ -96,10 +96,6 @@ public class Command implements CommandExecutor {
         
         @SuppressWarnings("deprecation")
 		public ItemStack getItemInHand(Player player) {
-    		ItemStack item;
-    		
-    		item = player.getItemInHand();
-    		
-    		return item;
+    		return player.getItemInHand();
     	}
 }

@@ -36,7 +36,6 @@ public class ItemStacker implements Listener {
 						if(item.getCustomName() == null) {
 							init(item);
 						}
-						item.getCustomName();
 						item.setCustomNameVisible(true);
 					}
 				}
@@ -165,7 +164,6 @@ public class ItemStacker implements Listener {
 		if(source.getCustomName() == null) init(source);
 		int amt = Integer.parseInt(target.getCustomName().replace(name(target.getItemStack()), "%item%").replace(itemName.split("%amt%")[0], "").replace(itemName.split("%amt%")[1], "")) + Integer.parseInt(source.getCustomName().replace(name(target.getItemStack()), "%item%").replace(itemName.split("%amt%")[0], "").replace(itemName.split("%amt%")[1], ""));
 		target.setCustomName(itemName.replace("%amt%", amt + "").replace("%item%", name(target.getItemStack())));
-		target.getCustomName();
 		target.setCustomNameVisible(true);
 		source.remove();
 	}

@@ -89,9 +89,7 @@ public class Cmd implements CommandExecutor {
         if (value < 1.0E24D) {
             return format(value / 1.0E+21D) + "s";
         }
-        long longValue = Long.valueOf(String.valueOf(value));
-        
-        return String.valueOf(longValue);
+        return String.valueOf(Long.valueOf(String.valueOf(value)));
     }
     public static String format(double value) {
         NumberFormat numberFormat = NumberFormat.getInstance(Locale.ENGLISH);

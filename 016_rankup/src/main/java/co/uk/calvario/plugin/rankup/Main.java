@@ -59,8 +59,7 @@ public class Main extends JavaPlugin {
     
     private boolean isEnabled(String className) {
         try {
-            Class<?> clazz = Class.forName(className);
-            clazz.getName().equals(className);
+            Class.forName(className);
             return true;
         } catch (Exception e) {
             return false;
@@ -68,7 +67,6 @@ public class Main extends JavaPlugin {
     }
     
     public boolean setupHooks() {
-        boolean hooked = true;
         if (isEnabled("me.clip.ezrankspro.EZRanksPro")) {
             hook = Hook.HookType.EZRANKSPRO;
         } else if (isEnabled("net.devhid.pexrankup.RankupManager")) {
@@ -80,7 +78,7 @@ public class Main extends JavaPlugin {
         } else {
             return false;
         }
-        return hooked;
+        return true;
     }
     
     public static double getRankupPrice(Player p) {

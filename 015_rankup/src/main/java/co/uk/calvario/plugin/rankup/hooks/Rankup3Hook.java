@@ -33,8 +33,7 @@ public class Rankup3Hook extends Hook {
 
 		for (Requirement req : rank.getRequirements()) {
 			if (req instanceof MoneyDeductibleRequirement) {
-				MoneyDeductibleRequirement m = (MoneyDeductibleRequirement) req;
-				return m.getValueDouble();
+				return ((MoneyDeductibleRequirement) req).getValueDouble();
 			}
 			if (req instanceof MoneyRequirement) {
 				return ((MoneyRequirement) req).getValueDouble();
@@ -52,8 +51,7 @@ public class Rankup3Hook extends Hook {
 
 		for (Requirement req : prestige.getRequirements()) {
 			if (req instanceof MoneyDeductibleRequirement) {
-				MoneyDeductibleRequirement m = (MoneyDeductibleRequirement) req;
-				return m.getValueDouble();
+				return ((MoneyDeductibleRequirement) req).getValueDouble();
 			}
 			if (req instanceof MoneyRequirement) {
 				return ((MoneyRequirement) req).getValueDouble();

@@ -304,7 +304,6 @@ public class Resource {
 				this.fileSizeUnit = element.get("file").getAsJsonObject().get("sizeUnit").getAsString();
 			} else {
 				this.fileSizeUnit = "Unknown";
-				this.fileSizeUnit = "Unknown";
 			}
 
 			this.name = element.get("name").getAsString();

@@ -47,11 +47,11 @@ public class Main extends JavaPlugin
 	   Reader reader = new InputStreamReader(main.getResource("config.yml"));
 	   YamlConfiguration configuration = YamlConfiguration.loadConfiguration(reader);
 	   File f = new File(main.getDataFolder().getAbsolutePath(), "config.yml");
-	   File fi = new File(main.getDataFolder().getAbsolutePath());
-	   if (!fi.exists())
+	   File folder = new File(main.getDataFolder().getAbsolutePath());
+	   if (!folder.exists())
 	   {
-		   fi.getParentFile().mkdirs();
-		   fi.mkdirs();
+		   folder.getParentFile().mkdirs();
+		   folder.mkdirs();
 	   }
 	   if (!f.exists())
 	   {

@@ -53,21 +53,21 @@ public class Main extends JavaPlugin implements Listener, PluginMessageListener 
 
 	@EventHandler(ignoreCancelled = true)
 	public void onChatEvent(AsyncPlayerChatEvent e) {
-		String s = config.getString("options.messagePrefix");
+		String prefix = config.getString("options.messagePrefix");
 		String msg = ChatColor.stripColor(ChatColor.translateAlternateColorCodes('&', e.getMessage()));
-		if (!(msg.startsWith(s) && e.getPlayer().hasPermission("staffchat.use"))) {
+		if (!(msg.startsWith(prefix) && e.getPlayer().hasPermission("staffchat.use"))) {
 			return;
 		}
 		e.setCancelled(true);
 		if (e.getPlayer().hasPermission("staffchat.colour") || e.getPlayer().hasPermission("staffchat.color")) {
-			Bukkit.broadcast(ChatColor.translateAlternateColorCodes('&', config.getString("options.format").replace("%p", e.getPlayer().getName()).replace("%m", e.getMessage().replaceFirst(Pattern.quote(s), ""))), "staffchat.use");
+			Bukkit.broadcast(ChatColor.translateAlternateColorCodes('&', config.getString("options.format").replace("%p", e.getPlayer().getName()).replace("%m", e.getMessage().replaceFirst(Pattern.quote(prefix), ""))), "staffchat.use");
 		} else {
-			Bukkit.broadcast(ChatColor.translateAlternateColorCodes('&', config.getString("options.format").replace("%p", e.getPlayer().getName())).replace("%m", msg.replaceFirst(Pattern.quote(s), "")), "staffchat.use");
+			Bukkit.broadcast(ChatColor.translateAlternateColorCodes('&', config.getString("options.format").replace("%p", e.getPlayer().getName())).replace("%m", msg.replaceFirst(Pattern.quote(prefix), "")), "staffchat.use");
 		}
 		ByteArrayDataOutput out = ByteStreams.newDataOutput();
 		out.writeUTF("StaffChat");
 		out.writeUTF(e.getPlayer().getName());
-		out.writeUTF(((e.getPlayer().hasPermission("staffchat.colour") || e.getPlayer().hasPermission("staffchat.color")) ? ChatColor.translateAlternateColorCodes('&', e.getMessage()) : msg).replaceFirst(Pattern.quote(s), ""));
+		out.writeUTF(((e.getPlayer().hasPermission("staffchat.colour") || e.getPlayer().hasPermission("staffchat.color")) ? ChatColor.translateAlternateColorCodes('&', e.getMessage()) : msg).replaceFirst(Pattern.quote(prefix), ""));
 		e.getPlayer().sendPluginMessage(this, "BungeeCord", out.toByteArray());
 	}
 

@@ -34,10 +34,10 @@ public class Main extends JavaPlugin {
 				throw e;
 			}
 			File f = new File(getDataFolder().getAbsolutePath(), name+".yml");
-			File fi = new File(getDataFolder().getAbsolutePath());
-			if (!fi.exists()) {
-				fi.getParentFile().mkdirs();
-				fi.mkdirs();
+			File folder = new File(getDataFolder().getAbsolutePath());
+			if (!folder.exists()) {
+				folder.getParentFile().mkdirs();
+				folder.mkdirs();
 			}
 			if (!f.exists()) {
 				f.getParentFile().mkdirs();

@@ -259,7 +259,7 @@ public class Resource {
 			JsonObject element;
 			JsonObject jsonObject;
 			Iterator<JsonElement> iterator;
-			List<Version> temp;
+			List<Version> tempVersions;
 			List<Review> tempReviews;
 			List<Update> tempUpdates;
 			double average;
@@ -315,11 +315,11 @@ public class Resource {
 
 			try {
 				iterator = element.get("testedVersions").getAsJsonArray().iterator();
-				temp = new ArrayList<Version>();
+				tempVersions = new ArrayList<Version>();
 				while (iterator.hasNext()) {
-					temp.add(Version.valueOf("V" + iterator.next().getAsString().replace(".", "_")));
+					tempVersions.add(Version.valueOf("V" + iterator.next().getAsString().replace(".", "_")));
 				}
-				this.testedVersions = temp.toArray(new Version[0]);
+				this.testedVersions = tempVersions.toArray(new Version[0]);
 			} catch (Exception e) {
 				this.testedVersions = new Version[0];
 			}
